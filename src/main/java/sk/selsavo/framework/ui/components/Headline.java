@@ -1,0 +1,90 @@
+package sk.selsavo.framework.ui.components;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import sk.selsavo.framework.ApplicationUniverozum;
+import sk.selsavo.framework.R;
+
+/**
+ * Headline with text, subtext and a picture. Theme 0 uses the default layout; any other theme uses
+ * the dark one.
+ */
+public class Headline extends Clickable {
+
+	@Override
+	protected int getLayoutId() {
+		return ApplicationUniverozum.getCurrentTheme() == 0 ? R.layout.component_headline : R.layout.component_headline_dark;
+	}
+
+	private String text;
+	private String subText;
+	/**
+	 * Starts at 0, not -1, so getView calls setImageResource with it unless setPictureId is called
+	 * first.
+	 */
+	private int pictureId;
+	private Bitmap picture;
+
+	@Override
+	public android.view.View getView(ViewGroup parent) {
+        android.view.View view = super.getView(parent);
+        if (text != null) {
+            ((TextView) view.findViewById(R.id.headline_text)).setText(text);
+            // Selection is what lets a TextView with marquee ellipsizing scroll.
+            view.findViewById(R.id.headline_text).setSelected(true);
+        } else {
+            view.findViewById(R.id.headline_text).setVisibility(android.view.View.GONE);
+        }
+        if (subText != null) {
+            ((TextView) view.findViewById(R.id.headline_subtext)).setText(subText);
+            view.findViewById(R.id.headline_subtext).setSelected(true);
+        } else {
+            view.findViewById(R.id.headline_subtext).setVisibility(android.view.View.GONE);
+        }
+        if (pictureId != -1) ((ImageView)view.findViewById(R.id.headline_picture)).setImageResource(pictureId);
+        // Runs after the resource, so a bitmap replaces a picture resource when both are set.
+        if (picture != null) ((ImageView)view.findViewById(R.id.headline_picture)).setImageBitmap(picture);
+
+		return view; 
+	}
+
+	/**
+	 * Before getView this only stores the text. After it, the text is updated but visibility is
+	 * not, so a field hidden at build time stays hidden.
+	 */
+	public void setText(String text) {
+        this.text = text;
+        android.view.View view = getView();
+        if (view != null) {
+            ((TextView) view.findViewById(R.id.headline_text)).setText(text);
+        }
+    }
+
+    public void setSubText(String subText) {
+        this.subText = subText;
+        android.view.View view = getView();
+        if (view != null) {
+            ((TextView) view.findViewById(R.id.headline_subtext)).setText(subText);
+        }
+    }
+
+    public void setPictureId(int pictureId) {
+        this.pictureId = pictureId;
+        android.view.View view = getView();
+        if (view != null && pictureId != -1) {
+            ((ImageView) view.findViewById(R.id.headline_picture)).setImageResource(pictureId);
+        }
+    }
+
+    public void setPicture(Bitmap picture) {
+        this.picture = picture;
+        android.view.View view = getView();
+        if (view != null && picture != null) {
+            ((ImageView) view.findViewById(R.id.headline_picture)).setImageBitmap(picture);
+        }
+    }	
+
+}
