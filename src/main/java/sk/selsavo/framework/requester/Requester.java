@@ -33,6 +33,8 @@ public class Requester {
 
 	private void getUrlConnection(String requestUrl, String page, String content) {
 		try {
+			// -Dinformer.server=http://127.0.0.1:8765 sends every request to the stand-in server (stubs/syncserver)
+			if (System.getProperty("informer.server") != null) requestUrl = requestUrl.replaceFirst("^https?://[^/]+", System.getProperty("informer.server"));
 			if (ApplicationUniverozum.LOG_REPLICATOR) Logger.log("Opening page : " + requestUrl + page);
 			URL url = new URL(requestUrl + page);
 			urlConnection = (HttpURLConnection) url.openConnection();

@@ -1,0 +1,28 @@
+package sk.selsavo.framework.basics;
+
+import sk.selsavo.framework.ApplicationUniverozum;
+
+/**
+ * A visible text in English and Slovak; getValue gives the one of the application's language.
+ */
+public class Expression {
+
+    private String english;
+    private String slovak;
+
+    public void setEnglish(String english) {
+        this.english = english;
+    }
+
+    public void setSlovak(String slovak) {
+        this.slovak = slovak;
+    }
+
+    /**
+     * Slovak when ApplicationUniverozum.LANGUAGE is "sk", otherwise English.
+     */
+    public String getValue() {
+        return "sk".equals(ApplicationUniverozum.LANGUAGE) ? slovak : english;
+    }
+
+}
