@@ -2,18 +2,33 @@ package sk.selsavo.informer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import sk.selsavo.framework.ApplicationUniverozum;
+import sk.selsavo.framework.basics.Folder;
+import sk.selsavo.framework.basics.FolderQuery;
+import sk.selsavo.framework.helpers.Storager;
+import sk.selsavo.framework.requester.ReplicatorNew;
+import syncserver.SyncServer;
 
 /**
  * What the tests share: the app started as Android starts it, and a person's view of its screen
@@ -22,6 +37,80 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class AppTest {
 
   protected ActivityInformer activity;
+  protected SyncServer server;
+
+  /**
+   * Each test is a new process: Robolectric keeps the app's statics between tests, so the ones the
+   * app caches (store, settings, replication flag, folder queries) start empty here.
+   */
+  @Before
+  public void freshProcess() throws Exception {
+    for (String name : new String[] {"storager", "settingApplication"}) {
+      java.lang.reflect.Field field = ApplicationUniverozum.class.getDeclaredField(name);
+      field.setAccessible(true);
+      field.set(null, null);
+    }
+    java.lang.reflect.Field database = Storager.class.getDeclaredField("database");
+    database.setAccessible(true);
+    database.set(null, null);
+    ReplicatorNew.setRunning(false);
+    for (Folder folder : Folder.getFolders().values()) folder.setFolderQuery(new FolderQuery(folder));
+  }
+
+  @After
+  public void stopServer() {
+    if (server != null) server.stop();
+  }
+
+  /** Starts the sync server stand-in on a free port and points Requester at it. */
+  protected void startServer() throws IOException {
+    int port;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      port = socket.getLocalPort();
+    }
+    server = SyncServer.start(port);
+    System.setProperty("informer.server", "http://127.0.0.1:" + port);
+  }
+
+  /** Idles the main thread until the condition holds, for at most ten seconds. */
+  protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      idle();
+    }
+    if (!condition.getAsBoolean()) throw new AssertionError("Timed out, showing " + texts());
+  }
+
+  /** Answers Android's account chooser, which the app started, with this account. */
+  protected void chooseAccount(String userName) {
+    Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, userName));
+    idle();
+  }
+
+  /** A new user: the app started, the account chosen and registered; the workspaces show. */
+  protected void register(String userName, String password) throws InterruptedException {
+    start();
+    tap("Continue");
+    chooseAccount(userName);
+    tap("Registration");
+    type("Nick name :", "Nick");
+    type("Password :", password);
+    tap("Register");
+    waitFor(() -> texts().contains("Workspaces"));
+  }
+
+  /** Saves a new workspace of this name and opens it: Informer's home screen shows. */
+  protected void openNewWorkspace(String name) throws InterruptedException {
+    tap("Workspaces");
+    tap("Workspace");
+    type("Name :", name);
+    tap("New workspace");
+    tap("Save and close");
+    waitFor(() -> texts().contains(name));
+    tap(name);
+    tap("Open workspace");
+  }
 
   /** ApplicationInformer, then ActivityInformer created, started and resumed. */
   protected ActivityInformer start() {
