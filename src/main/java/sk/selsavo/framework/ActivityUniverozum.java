@@ -178,15 +178,15 @@ public class ActivityUniverozum extends Activity {
             case ACTION_BAD_LOGIN:
                 // A bad login is ignored while a login, registration or user-not-found screen is
                 // already current. The screen stack is reset before the user-not-found screen is
-                // shown.
+                // shown; the error dialog then shows over it (a screen's show hides any dialog).
                 if (getActivity() != null && Screen.getCurrentScreenClass() != ScreenFormLogin.class && Screen.getCurrentScreenClass() != ScreenFormRegistration.class && Screen.getCurrentScreenClass() != ScreenUserNotFound.class){
                     Logger.log("Showing bad login...");
+                    Screen.initialise();
+                    new ScreenUserNotFound().show();
                     Expression lErrorMessageLogin = new Expression();
                     lErrorMessageLogin.setEnglish("Error");
                     lErrorMessageLogin.setSlovak("Chyba");
                     Dialog.showMessage(lErrorMessageLogin.getValue(), pId);
-                    Screen.initialise();
-                    new ScreenUserNotFound().show();
                 }
                 break;
             case ACTION_REPLICATING_INSTANCES_FINISHED:
