@@ -13,10 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import sk.selsavo.framework.ApplicationUniverozum;
-import sk.selsavo.framework.helpers.Setting;
 import sk.selsavo.framework.helpers.Sha;
 import sk.selsavo.framework.helpers.Storager;
-import sk.selsavo.framework.requester.ReplicatorNew;
 import sk.selsavo.framework.requester.Request;
 import sk.selsavo.framework.requester.Requester;
 
@@ -102,11 +100,7 @@ public class AccountTest extends AppTest {
 
   /** A new install of the app (its data gone, a new process) started, and the account chosen. */
   private void newInstall() throws Exception {
-    waitFor(() -> !ReplicatorNew.isRunning());
-    new Storager().closeDatabase();
-    activity.deleteDatabase(Storager.DATABASE_NAME);
-    activity.deleteSharedPreferences(Setting.SETTINGS_NAME);
-    freshProcess();
+    clearData();
     start();
     tap("Continue");
     chooseAccount("anna@example.com");

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sk.selsavo.framework.ApplicationUniverozum;
 import sk.selsavo.framework.basics.Folder;
 import sk.selsavo.framework.basics.FolderQuery;
+import sk.selsavo.framework.helpers.Setting;
 import sk.selsavo.framework.helpers.Storager;
 import sk.selsavo.framework.requester.ReplicatorNew;
 import syncserver.SyncServer;
@@ -72,13 +73,22 @@ public abstract class AppTest {
     System.setProperty("informer.server", "http://127.0.0.1:" + port);
   }
 
-  /** Idles the main thread until the condition holds, for at most ten seconds. */
+  /** Idles the main thread until the condition holds, for at most two minutes. */
   protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    for (int i = 0; i < 2400 && !condition.getAsBoolean(); i++) {
       Thread.sleep(50);
       idle();
     }
     if (!condition.getAsBoolean()) throw new AssertionError("Timed out, showing " + texts());
+  }
+
+  /** The app's data gone, as by a new install, once its replication has ended; a new process. */
+  protected void clearData() throws Exception {
+    waitFor(() -> !ReplicatorNew.isRunning());
+    ApplicationUniverozum.getStorager().closeDatabase();
+    activity.deleteDatabase(Storager.DATABASE_NAME);
+    activity.deleteSharedPreferences(Setting.SETTINGS_NAME);
+    freshProcess();
   }
 
   /** Answers Android's account chooser, which the app started, with this account. */

@@ -20,8 +20,6 @@ import sk.selsavo.framework.basics.Document;
 import sk.selsavo.framework.basics.FolderReader;
 import sk.selsavo.framework.basics.documents.Instance;
 import sk.selsavo.framework.basics.documents.Share;
-import sk.selsavo.framework.helpers.Setting;
-import sk.selsavo.framework.helpers.Storager;
 import sk.selsavo.framework.helpers.settings.SettingApplication;
 import sk.selsavo.framework.requester.ReplicatorNew;
 import sk.selsavo.informer.documents.Company;
@@ -44,10 +42,7 @@ public class WorkspaceTest extends AppTest {
     activity.processReplication();
     replicated();
     // a second install, of another user
-    ApplicationUniverozum.getStorager().close();
-    activity.deleteDatabase(Storager.DATABASE_NAME);
-    activity.getSharedPreferences(Setting.SETTINGS_NAME, 0).edit().clear().commit();
-    freshProcess();
+    clearData();
     register(ANNA, "secret");
     waitFor(() -> texts().contains("Team"));
 
