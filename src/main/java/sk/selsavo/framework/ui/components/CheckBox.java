@@ -68,6 +68,7 @@ public class CheckBox extends Component {
 					else {
 						link.setBackgroundImageId(Screen.getBubbleGreenResourceId());
 						CheckBox.this.value.setValue(true);
+						CheckBox.this.onChange();
 					}
 				}
 			});
