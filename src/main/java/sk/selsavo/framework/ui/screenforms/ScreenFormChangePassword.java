@@ -27,13 +27,7 @@ public class ScreenFormChangePassword extends ScreenForm {
         setPictureId(R.drawable.icon_user);
         super.defineContent();
 
-        // a named section shows its fields even when empty
-        Expression txtSection = new Expression();
-        txtSection.setEnglish("Account");
-        txtSection.setSlovak("Účet");
-        Section section = new Section();
-        section.setName(txtSection.getValue());
-        form.addChildren(section);
+        Section section = ScreenFormLogin.addAccountSection(form);
 
         Expression label = new Expression();
         label.setEnglish("New password :");

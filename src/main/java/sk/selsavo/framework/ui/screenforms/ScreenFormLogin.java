@@ -39,13 +39,7 @@ public class ScreenFormLogin extends ScreenForm {
         setPictureId(R.drawable.icon_lock);
         super.defineContent();
 
-        // a named section shows its fields even when empty
-        Expression txtSection = new Expression();
-        txtSection.setEnglish("Account");
-        txtSection.setSlovak("Účet");
-        Section section = new Section();
-        section.setName(txtSection.getValue());
-        form.addChildren(section);
+        Section section = addAccountSection(form);
 
         Expression label = new Expression();
         label.setEnglish("Password :");
@@ -105,6 +99,19 @@ public class ScreenFormLogin extends ScreenForm {
                 }.start();
             }
         };
+    }
+
+    /**
+     * The form's one section, named so that it shows its fields even when empty.
+     */
+    static Section addAccountSection(Form form) {
+        Expression txtSection = new Expression();
+        txtSection.setEnglish("Account");
+        txtSection.setSlovak("Účet");
+        Section section = new Section();
+        section.setName(txtSection.getValue());
+        form.addChildren(section);
+        return section;
     }
 
     /**

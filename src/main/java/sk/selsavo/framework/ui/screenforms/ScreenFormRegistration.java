@@ -27,13 +27,7 @@ public class ScreenFormRegistration extends ScreenForm {
         setPictureId(R.drawable.icon_new);
         super.defineContent();
 
-        // a named section shows its fields even when empty
-        Expression txtSection = new Expression();
-        txtSection.setEnglish("Account");
-        txtSection.setSlovak("Účet");
-        Section section = new Section();
-        section.setName(txtSection.getValue());
-        form.addChildren(section);
+        Section section = ScreenFormLogin.addAccountSection(form);
 
         Expression labelNick = new Expression();
         labelNick.setEnglish("Nick name :");
