@@ -327,8 +327,7 @@ public class Screen {
             // The scroll of the outgoing screen is saved before its content is replaced. Its draw
             // restores it on the next show.
             if (scrollView != null) Screen.getCurrentScreen().lastScrollY = scrollView.getScrollY();
-            // onHide works on getCurrentScreen(), so it must run before setCurrentScreen(this)
-            // below.
+            // onHide runs on the outgoing screen, before setCurrentScreen(this) below.
             Screen.getCurrentScreen().onHide();
         }
 
@@ -781,11 +780,9 @@ public class Screen {
      * When screen is hidden, fire onhide method on all components which need this behavior.
      */
     protected void onHide() {
-        // This acts on the current screen, not on this instance. Callers invoke it before the
-        // current screen changes.
-        if (getCurrentScreen() == null) return;
-        if (getCurrentScreen().content == null) return;
-        for (Component component : Screen.getCurrentScreen().content.getChildren()) {
+        // This acts on this screen only: a dialog hidden leaves the views of the screen below it.
+        if (content == null) return;
+        for (Component component : content.getChildren()) {
             // Components are recognised by layout id. Views directly inside a form are destroyed
             // too; deeper nesting is not searched.
             if (component.getLayoutId() == R.layout.component_view) {

@@ -52,8 +52,9 @@ public class ScreenView extends Screen {
 		// definition
 		content.addChildren(view);
 
-		// save screen
+		// save screen, and its search kept over rebuilds narrows its view again
 		view.screenView = this;
+		view.searchValue = searchValue;
 	}
 
 	/**

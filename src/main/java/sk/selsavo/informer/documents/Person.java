@@ -26,13 +26,9 @@ public class Person extends Contact {
     title.setValue((lastName.getValue() + ' ' + firstName.getValue()).trim());
     // parent holds a company id. The company form's add-employee action sets it.
     Company company = (Company) Document.load(parent.getValue(), Company.class, true);
-    // When the company is found, its name is put before the description, with a newline only if
-    // the description was not empty.
+    // When the company is found, its name is the description, shown below the person's name.
     if (company != null) {
-      if (!description.getValue().equals("")) {
-        description.setValue("\n" + description.getValue());
-      }
-      description.setValue(company.companyName.getValue() + description.getValue());
+      description.setValue(company.companyName.getValue());
     }
   }
 

@@ -69,9 +69,9 @@ public class View extends HasChildren {
         // first load picks the current instance, newSearch stays on that instance even if the
         // current one changes. A null id is chosen again on each load.
         getFolder().getFolderQuery().setInstanceId(instanceId);
-        // The search text becomes a title filter on the shared folder query.
-        if (searchValue != null)
-            getFolder().getFolderQuery().setTitleLike(searchValue.getValue());
+        // The search text becomes a title filter on the shared folder query; a view without one
+        // clears the filter an earlier view left there.
+        getFolder().getFolderQuery().setTitleLike(searchValue == null ? null : searchValue.getValue());
         // The reader gets this view's id rather than the view itself, and getViewById resolves it.
         FolderReader folderReader = new FolderReader(getFolder(), getId());
         folderReader.start();
