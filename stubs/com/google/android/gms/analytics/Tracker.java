@@ -6,13 +6,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A stand-in for the analytics tracker: it sends nothing anywhere. It keeps the last screen name
- * and every hit handed to it, so a test can see what would have been sent.
+ * A stand-in for the analytics tracker: it sends nothing anywhere. It keeps every hit handed to
+ * it, so a test can see what would have been sent.
  */
 public class Tracker {
 
-    /** The last screen name set on any tracker. */
-    public static String lastScreenName;
     /** Every hit sent by any tracker, oldest first; each holds the screen name of its time as "&cd". */
     public static final List<Map<String, String>> SENT = new ArrayList<>();
 
@@ -20,7 +18,6 @@ public class Tracker {
 
     public void setScreenName(String screenName) {
         this.screenName = screenName;
-        lastScreenName = screenName;
     }
 
     public void send(Map<String, String> hit) {

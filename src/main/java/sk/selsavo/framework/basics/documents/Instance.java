@@ -38,10 +38,7 @@ public class Instance extends Document {
      * The selected workspace read from the store, or null.
      */
     public static Instance getCurrentInstance() {
-        String id = getCurrentInstanceId();
-        if (id == null || id.equals("")) return null;
-        Document document = Document.load(id, Instance.class, true);
-        return document instanceof Instance ? (Instance) document : null;
+        return (Instance) Document.load(getCurrentInstanceId(), Instance.class, true);
     }
 
     /**

@@ -4,8 +4,4 @@ package sk.selsavo.framework.ui.components;
  * Heading text, shown bold.
  */
 public class Title extends TextBold {
-
-    public Title() {
-        super();
-    }
 }
