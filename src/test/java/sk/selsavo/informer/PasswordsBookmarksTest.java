@@ -31,14 +31,14 @@ public class PasswordsBookmarksTest extends AppTest {
     type("Location of password (url) :", "bank.example.com");
     type("Login :", "anna77");
     type("Password :", "s3cr3t!");
-    type("Note :", "pin 1234");
+    type("Note :", "pin 1234\ncard 2");
     tap("New password");
     tap("Save and close");
     waitFor(() -> texts().contains("Bank"));
     // the location is the list's row description, stored plain; login, password and note are not
-    for (String plain : new String[] {"anna77", "s3cr3t!", "pin 1234"}) assertFalse(stored("passwords"), stored("passwords").contains(plain));
+    for (String plain : new String[] {"anna77", "s3cr3t!", "pin 1234\ncard 2"}) assertFalse(stored("passwords"), stored("passwords").contains(plain));
     tap("Bank");
-    assertTrue(texts().toString(), texts().containsAll(List.of("bank.example.com", "anna77", "s3cr3t!", "pin 1234")));
+    assertTrue(texts().toString(), texts().containsAll(List.of("bank.example.com", "anna77", "s3cr3t!", "pin 1234\ncard 2")));
     tap("Password");
     tap("Edit");
     type("Login :", "anna78");
@@ -47,7 +47,7 @@ public class PasswordsBookmarksTest extends AppTest {
     waitFor(() -> texts().contains("Bank"));
     assertFalse(stored("passwords"), stored("passwords").contains("anna78"));
     tap("Bank");
-    assertTrue(texts().toString(), texts().containsAll(List.of("bank.example.com", "anna78", "s3cr3t!", "pin 1234")));
+    assertTrue(texts().toString(), texts().containsAll(List.of("bank.example.com", "anna78", "s3cr3t!", "pin 1234\ncard 2")));
   }
 
   @Test

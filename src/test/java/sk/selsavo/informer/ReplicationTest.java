@@ -11,7 +11,9 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -21,6 +23,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import sk.selsavo.framework.ApplicationUniverozum;
+import sk.selsavo.framework.basics.Property;
+import sk.selsavo.framework.basics.properties.PropertyArray;
+import sk.selsavo.framework.basics.properties.PropertyText;
 import sk.selsavo.framework.helpers.Setting;
 import sk.selsavo.framework.helpers.Sha;
 import sk.selsavo.framework.helpers.Storager;
@@ -132,6 +137,17 @@ public class ReplicationTest extends AppTest {
     idle();
     replicated();
     assertEquals(SystemClock.elapsedRealtime() + 900_000, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+  }
+
+  @Test
+  public void anArraySettingReloadsWithAsManyElementsAsSaved() {
+    Setting setting = new Setting();
+    PropertyArray empty = new PropertyArray(setting, PropertyText.class, "empty", new ArrayList<>());
+    PropertyArray texts = new PropertyArray(setting, PropertyText.class, "texts", new ArrayList<>(List.of(new PropertyText("value", "a"), new PropertyText("value", ""))));
+    setting.save();
+    setting.load();
+    assertEquals(0, empty.getValue().size());
+    assertEquals(List.of("a", ""), texts.getValue().stream().map(Property::getValueAsText).toList());
   }
 
   @Test

@@ -59,40 +59,7 @@ public class AES
 		output.flush();
 
 		byte[] original = cipher.doFinal(output.toByteArray());
-		String result = new String(original, "UTF-8");
-		// Decryption runs without padding, so control characters left over from padding are stripped
-		return result
-				.replace(String.valueOf((char) 0), "")
-				.replace(String.valueOf((char) 1), "")
-				.replace(String.valueOf((char) 2), "")
-				.replace(String.valueOf((char) 3), "")
-				.replace(String.valueOf((char) 4), "")
-				.replace(String.valueOf((char) 5), "")
-				.replace(String.valueOf((char) 6), "")
-				.replace(String.valueOf((char) 7), "")
-				.replace(String.valueOf((char) 8), "") 
-				.replace(String.valueOf((char) 9), "") 
-				.replace(String.valueOf((char) 10), "")
-				.replace(String.valueOf((char) 11), "") 
-				.replace(String.valueOf((char) 12), "") 
-				.replace(String.valueOf((char) 13), "") 
-				.replace(String.valueOf((char) 14), "") 
-				.replace(String.valueOf((char) 15), "") 
-				.replace(String.valueOf((char) 16), "") 
-				.replace(String.valueOf((char) 17), "") 
-				.replace(String.valueOf((char) 18), "") 
-				.replace(String.valueOf((char) 19), "") 
-				.replace(String.valueOf((char) 20), "")
-				.replace(String.valueOf((char) 21), "") 
-				.replace(String.valueOf((char) 22), "") 
-				.replace(String.valueOf((char) 23), "") 
-				.replace(String.valueOf((char) 24), "") 
-				.replace(String.valueOf((char) 25), "") 
-				.replace(String.valueOf((char) 26), "") 
-				.replace(String.valueOf((char) 27), "")
-				.replace(String.valueOf((char) 28), "") 
-				.replace(String.valueOf((char) 29), "")
-				.replace(String.valueOf((char) 30), "")
-				.replace(String.valueOf((char) 31), "");
+		// Decryption runs without padding, so the padding bytes, as many as the last byte counts, are cut off
+		return new String(original, 0, original.length - original[original.length - 1], "UTF-8");
 	}
 }

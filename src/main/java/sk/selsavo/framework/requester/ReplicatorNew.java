@@ -85,7 +85,7 @@ public class ReplicatorNew extends Replicator {
 									return false;
 								}
 							} else if (document.modified.getValue() < modified) {
-								document = pullDocument((dbName.equals("univerozum") ? Requester.REQUEST_PATH_UNIVEROZUM : Requester.REQUEST_PATH), id);
+								document = pullDocument((ApplicationUniverozum.VERSION_NEW ? Requester.REQUEST_PATH_UNIVEROZUM : Requester.REQUEST_PATH), id);
 
 								if (document != null) {
 									document.save(false);

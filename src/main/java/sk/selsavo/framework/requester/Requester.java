@@ -112,6 +112,7 @@ public class Requester {
 			return returnString;
 		} catch (Exception e) {
 			e.printStackTrace();
+			disconnectConnection();
 		}
 
 		return null;

@@ -67,12 +67,14 @@ public class PropertyArray extends Property
 	public String getValueAsText()
 	{
 		String valueAsText = "";
+		int index = 0;
 		if(value != null)
 		for(Property property : value)
 		{
-			if(!valueAsText.equals(""))
+			if(index++ > 0)
 				valueAsText = valueAsText + ARRAY_DIVIDER;
-			valueAsText = valueAsText + property.getValueAsText().replace(ARRAY_DIVIDER, "&#9829;");
+			if(property.getValueAsText() != null)
+				valueAsText = valueAsText + property.getValueAsText().replace(ARRAY_DIVIDER, "&#9829;");
 		}
 		return valueAsText;
 	}
@@ -81,7 +83,7 @@ public class PropertyArray extends Property
 	public void setValueFromText(String string)
 	{
 		value = new ArrayList<Property>();
-		for(String valueText: string.split(ARRAY_DIVIDER))
+		for(String valueText: string.equals("") ? new String[0] : string.split(ARRAY_DIVIDER, -1))
 		{
 			if(propertyClass == PropertyBoolean.class)
 			{

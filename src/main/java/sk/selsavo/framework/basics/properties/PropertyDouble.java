@@ -54,12 +54,12 @@ public class PropertyDouble extends Property
 	@Override
 	public void setValueFromSharedPreferences(SharedPreferences preferences)
 	{
-		setValue(preferences.getFloat(getName(), (float) getValue()));
+		setValueFromText(preferences.getString(getName(), getValueAsText()));
 	}
 
 	@Override
 	public void setValueToSharedPreferences(SharedPreferences.Editor sharedPreferencesEditor)
 	{
-		sharedPreferencesEditor.putFloat(getName(), (float) getValue());
+		sharedPreferencesEditor.putString(getName(), getValueAsText());
 	}
 }

@@ -47,7 +47,7 @@ public class PropertyLong extends Property
 	public void setValueFromText(String string)
 	{
 		try {
-			string = string.replace(".0", "");
+			string = string.replaceAll("\\.0$", "");
 			value = Long.valueOf(string);
 		} catch (Exception e) {
 			e.printStackTrace();
