@@ -251,7 +251,6 @@ public class ActivityUniverozum extends Activity {
         super.onDestroy();
         Logger.log("Destroying activity : " + getClass().getSimpleName());
         activity = null;
-        super.onStop();
 
         try {
             alarmManager.cancel(pendingIntent);

@@ -2,6 +2,7 @@ package sk.selsavo.informer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.annotation.GraphicsMode.Mode.NATIVE;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,6 +37,7 @@ import sk.selsavo.framework.basics.properties.PropertyText;
 import sk.selsavo.framework.ui.Action;
 import sk.selsavo.framework.ui.Component;
 import sk.selsavo.framework.ui.Screen;
+import sk.selsavo.framework.ui.components.CheckBox;
 import sk.selsavo.framework.ui.components.ColorPicker;
 import sk.selsavo.framework.ui.components.Field;
 import sk.selsavo.framework.ui.components.Form;
@@ -43,6 +47,8 @@ import sk.selsavo.framework.ui.components.Information;
 import sk.selsavo.framework.ui.components.LinkButtonBlue;
 import sk.selsavo.framework.ui.components.LinkGreen;
 import sk.selsavo.framework.ui.components.LinkRed;
+import sk.selsavo.framework.ui.components.Section;
+import sk.selsavo.framework.ui.components.Text;
 import sk.selsavo.framework.ui.components.TextBold;
 import sk.selsavo.informer.documents.Bookmark;
 
@@ -73,7 +79,7 @@ public class ComponentsTest extends AppTest {
   public void graphPieSlicesAndLegendAreSharesOfTheTotal() {
     start();
     GraphPie pie = new GraphPie();
-    pie.addValue("Food", 25, "#00FF00");
+    GraphPie.GraphValue food = pie.addValue("Food", 25, "#00FF00");
     pie.addValue("Rent", 75, "#0000FF");
     pie.setTotal(100);
     show(pie);
@@ -84,6 +90,10 @@ public class ComponentsTest extends AppTest {
     int w = bitmap.getWidth(), h = bitmap.getHeight();
     assertEquals(Color.GREEN, bitmap.getPixel(w * 5 / 8, h * 5 / 8));
     assertEquals(Color.BLUE, bitmap.getPixel(w * 3 / 8, h * 3 / 8));
+    // a value added to the shown chart has no legend row, and the older rows still update
+    pie.addValue("Gift", 0, "#FF0000");
+    food.setValue(50);
+    assertTrue(texts().toString(), texts().contains("Food : 50.00 (50.0 %)"));
   }
 
   @Test
@@ -120,6 +130,66 @@ public class ComponentsTest extends AppTest {
     List<String> texts = texts();
     assertEquals(texts.toString(), texts.indexOf("Body") + 1, texts.indexOf("Chapter"));
     assertTrue(((TextView) find(root(), "Chapter")).getTypeface().isBold());
+  }
+
+  @Test
+  public void informationDropsADeletedEnglishTextAndOpensATextMadeAnImage() throws Exception {
+    start();
+    Bookmark bookmark = new Bookmark();
+    Form form = new Form(bookmark);
+    form.setEditable(true);
+    Information information = new Information("Notes", form, "notes", true);
+    information.setMultiLanguage(true);
+    information.setShowMultiLanguage(true);
+    form.addChildren(information);
+    show(form);
+    tapIcon(R.drawable.icon_add, -1);
+    type("Enter content (sk)", "Jeden");
+    type("Enter content (en)", "One");
+    tapIcon(R.drawable.icon_add, -1);
+    type("Enter content (sk)", "Dva");
+    type("Enter content (en)", "Two");
+    tap("Jeden");
+    tapIcon(R.drawable.icon_delete, 0);
+    tapIcon(R.drawable.icon_add, -1);
+    assertEquals("", ((EditText) find(root(), "Enter content (en)")).getText().toString());
+    type("Enter content (sk)", "Photo");
+    tapIcon(R.drawable.icon_image, 0);
+    bookmark.save(true);
+    form.reload();
+    Form shown = new Form(form.getDocument());
+    shown.addChildren(new Information("Notes", shown, "notes", true));
+    show(shown);
+    assertTrue(texts().toString(), texts().contains("Dva"));
+    assertFalse(texts().toString(), texts().contains("Photo"));
+  }
+
+  @Test
+  public void formPartsWithoutANameOrAValueStillWork() {
+    start();
+    Document document = new Document();
+    Form form = new Form(document);
+    form.setEditable(true);
+    Section section = new Section();
+    section.addChildren(new Field(form, new PropertyText(document, "street", ""), "Street :", null));
+    List<String> changes = new ArrayList<>();
+    CheckBox box = new CheckBox(null, true) {
+      @Override
+      public void onChange() {
+        changes.add("changed");
+      }
+    };
+    box.title = "Remember";
+    form.addChildren(section);
+    show(form, box);
+    assertTrue(texts().toString(), texts().contains("Street :"));
+    tap("Remember");
+    assertEquals(List.of("changed"), changes);
+    // no activity yet, as when the app starts: no view, and nothing added
+    LinearLayout parent = new LinearLayout(activity);
+    Robolectric.buildActivity(ActivityInformer.class).setup().stop();
+    assertNull(new Text().getView(0, parent));
+    assertEquals(0, parent.getChildCount());
   }
 
   @Test

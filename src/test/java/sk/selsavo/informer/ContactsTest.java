@@ -1,9 +1,11 @@
 package sk.selsavo.informer;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import java.util.Arrays;
@@ -12,6 +14,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import sk.selsavo.framework.ui.Dialog;
 
 /** J7, J8, J9, J10, J15: companies, people and employees through the contacts screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +171,11 @@ public class ContactsTest extends AppTest {
   @Test
   public void headlineListsActionsAndLeavingAnEditedFormAsks() throws Exception {
     openList("Companies");
+    tap("Companies");
+    // touched outside, the actions close as by Back
+    getLatestDialog().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+    assertFalse(getLatestDialog().isShowing());
+    assertNull(Dialog.getCurrentDialog());
     tap("Companies");
     assertShown("Actions", "Back", "Company");
     tap("Company");

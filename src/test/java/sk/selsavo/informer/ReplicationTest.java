@@ -127,6 +127,9 @@ public class ReplicationTest extends AppTest {
     tap("Every 15 minutes");
     replicated();
     assertFalse("the armed replication used the flag", new SettingReplicationGlobal().initialiseReplication.getValue());
+    // Back from the replication settings returns to Other, which opened them
+    activity.onBackPressed();
+    assertTrue(texts().toString(), texts().contains("About application"));
 
     freshProcess();
     start();

@@ -76,6 +76,7 @@ public abstract class Component {
             TypedArray ta = ActivityUniverozum.getActivity().obtainStyledAttributes(R.style.bubbleDescription, attrs);
             // Uses 10 pixels when the style does not define textSize.
             float textSizeAttr = ta.getDimensionPixelSize(0, 10);
+            ta.recycle();
             Logger.log("Font size = " + textSizeAttr);
 
             try {
@@ -142,6 +143,7 @@ public abstract class Component {
         // getView(parent) always appends at the end, so the view is detached and reinserted at
         // index.
         View view = getView(parent);
+        if (view == null) return null;
         parent.removeView(view);
         parent.addView(view, index);
         return view;

@@ -60,6 +60,12 @@ public class Dialog extends Screen {
                 // cleared.
                 Dialog.hide();
             }
+
+            @Override
+            public void cancel() {
+                // A touch outside the dialog cancels it, and goes through the static hide as Back.
+                Dialog.hide();
+            }
         };
         // remove title for dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -523,9 +523,10 @@ public class Screen {
             DialogConfirmExit dialog = new DialogConfirmExit();
             dialog.show();
         } else {
-            if (Screen.screenHistory.size() > 0) {
+            if (Screen.screenHistory.size() > 0 && !getCurrentScreen().withoutHistory) {
                 // Pops the top entry and unregisters its id. The new top is then shown through
-                // showAndRemember, which does not push it again.
+                // showAndRemember, which does not push it again. A screen shown without history
+                // leaves it whole, so Back returns to the last remembered screen.
                 Screen toBeRemoved = Screen.screenHistory.get(Screen.screenHistory.size() - 1);
                 Screen.screensById.remove(toBeRemoved.screenId);
                 Screen.screenHistory.remove(toBeRemoved);

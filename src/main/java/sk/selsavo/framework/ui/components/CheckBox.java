@@ -58,6 +58,7 @@ public class CheckBox extends Component {
 			link.setAction(new Action() {
 				@Override
 				public void onExecute(android.view.View view) {
+					if (CheckBox.this.value == null) CheckBox.this.value = new PropertyBoolean("value");
 					// off
 					if (CheckBox.this.value.getValue()) {
 						link.setBackgroundImageId(Screen.getBubbleResourceId());

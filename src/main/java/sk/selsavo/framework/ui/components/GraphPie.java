@@ -95,7 +95,7 @@ public class GraphPie extends Component {
 			else
 				tmpColor = Color.parseColor(color);
 			view.findViewById(R.id.graph_pie_legend_item_color).setBackgroundColor(tmpColor);
-			((TextView) view.findViewById(R.id.graph_pie_legend_item_text)).setText(name + " : " + Formatter.getValueAsMoney(value) + " (" + Helper.round((double)value*100/(double)total) + " %)");
+			((TextView) view.findViewById(R.id.graph_pie_legend_item_text)).setText(name + " : " + Formatter.getValueAsMoney(value) + " (" + Helper.round(total == 0 ? 0 : (double)value*100/(double)total) + " %)");
 			return view;
 		}
 		public void setName(String name) {
@@ -113,13 +113,14 @@ public class GraphPie extends Component {
 		}
 		
 		/**
-		 * Rewrites the text of every legend row, not only this one. It does nothing while this row
-		 * has no view.
+		 * Rewrites the text of every legend row that has a view, not only this one. It does nothing
+		 * while this row has no view.
 		 */
 		private void updateValues() {
 			if (getView() != null)
 				for (GraphValue x : values) {
-					((TextView) x.getView().findViewById(R.id.graph_pie_legend_item_text)).setText(x.getName() + " : " + Formatter.getValueAsMoney(x.getValue()) + " (" + Helper.round((double)x.getValue()*100/(double)total) + " %)");
+					if (x.getView() != null)
+					((TextView) x.getView().findViewById(R.id.graph_pie_legend_item_text)).setText(x.getName() + " : " + Formatter.getValueAsMoney(x.getValue()) + " (" + Helper.round(total == 0 ? 0 : (double)x.getValue()*100/(double)total) + " %)");
 				}
 		}
 		

@@ -52,14 +52,15 @@ public class Headline extends Clickable {
 	}
 
 	/**
-	 * Before getView this only stores the text. After it, the text is updated but visibility is
-	 * not, so a field hidden at build time stays hidden.
+	 * Before getView this only stores the text. After it, the text is updated and shown, or hidden
+	 * when null, as getView does.
 	 */
 	public void setText(String text) {
         this.text = text;
         android.view.View view = getView();
         if (view != null) {
             ((TextView) view.findViewById(R.id.headline_text)).setText(text);
+            view.findViewById(R.id.headline_text).setVisibility(text != null ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
 
@@ -68,6 +69,7 @@ public class Headline extends Clickable {
         android.view.View view = getView();
         if (view != null) {
             ((TextView) view.findViewById(R.id.headline_subtext)).setText(subText);
+            view.findViewById(R.id.headline_subtext).setVisibility(subText != null ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
 

@@ -80,7 +80,13 @@ public class Information extends Component {
 			}
 			if (typeProperty.getValue().equals("IMAGE")) {
 				// image fragments keep the picture as Base64 text
-				byte[] decodedString = Base64.decode(fragmentProperty.getValue(), Base64.DEFAULT);
+				// text that is no Base64, such as a text fragment switched to an image, shows no picture
+				byte[] decodedString;
+				try {
+					decodedString = Base64.decode(fragmentProperty.getValue(), Base64.DEFAULT);
+				} catch (IllegalArgumentException e) {
+					decodedString = new byte[0];
+				}
 				Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 				Fragment fragment = new Fragment(decodedByte);
 				fragments.add(fragment);
@@ -307,6 +313,7 @@ public class Information extends Component {
 						// and names the last stored slot, which has already been copied down.
 						form.getDocument().getProperties().remove(propertyName + "_" + fragments.size());
 						form.getDocument().getProperties().remove(propertyName + "_" + fragments.size() + "_type");
+						form.getDocument().getProperties().remove(propertyName + "_en_" + fragments.size());
 						fragments.remove(selectedFragment);
 						storeCounter();
 						// i is the 0-based list position found above, so it addresses the same
@@ -382,8 +389,11 @@ public class Information extends Component {
 						nextPropertyType.setValue(propertyTypeValue);
 						
 						// With a 1-based index, get(index) is the next list entry. The selection
-						// follows the moved content to its new position.
+						// follows the moved content to its new position, and each entry takes its
+						// slot's type.
+						selectedFragment.setType(getPropertyType(nextPropertyType.getValue()));
 						selectedFragment = fragments.get(index);
+						selectedFragment.setType(getPropertyType(propertyType.getValue()));
 						redrawBubbles();
 					}
 				});
@@ -451,8 +461,10 @@ public class Information extends Component {
 						nextPropertyType.setValue(propertyTypeValue);
 						
 						// index - 2 converts the 1-based slot above into its 0-based list
-						// position.
+						// position. Each entry takes its slot's type.
+						selectedFragment.setType(getPropertyType(nextPropertyType.getValue()));
 						selectedFragment = fragments.get(index - 2);
+						selectedFragment.setType(getPropertyType(propertyType.getValue()));
 						redrawBubbles();
 					}
 				});
@@ -587,7 +599,7 @@ public class Information extends Component {
 		} else if	(value.equals("LINK")) {
 			return Fragment.TYPE_LINK;
 		} else if	(value.equals("IMAGE")) {
-			return Fragment.TYPE_LINK;
+			return Fragment.TYPE_IMAGE;
 		} else {
 			return Fragment.TYPE_TEXT;
 		}

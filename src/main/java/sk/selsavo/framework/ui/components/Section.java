@@ -30,6 +30,7 @@ public class Section extends HasChildren {
         // The title goes in as the first child and starts hidden. Later children decide whether to
         // reveal it.
         if (name != null) {
+            children.remove(title);
             title = new Title();
             title.setText(name);
             children.add(0, title);
@@ -43,8 +44,8 @@ public class Section extends HasChildren {
                 // In editable forms every field reveals the title. In read-only forms, empty
                 // PropertyText fields are hidden and do not count. Other property types always
                 // count.
-                if (field.getForm().isEditable() && name != null) {
-                    title.setVisible(true);
+                if (field.getForm().isEditable()) {
+                    if (name != null) title.setVisible(true);
                 } else if (field.getProperty().getClass() == PropertyText.class) {
                     // hide empty fields
                     if (field.getProperty().getValueAsText().equals(""))
