@@ -3,6 +3,7 @@ package sk.selsavo.informer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 import android.database.Cursor;
 
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import sk.selsavo.framework.ApplicationUniverozum;
 import sk.selsavo.framework.basics.Document;
+import sk.selsavo.framework.basics.documents.Instance;
+import sk.selsavo.informer.documents.Password;
 
 /** J11, J12: passwords stored encrypted and shown decrypted; bookmarks grouped by category. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,30 @@ public class PasswordsBookmarksTest extends AppTest {
     assertFalse(stored("passwords"), stored("passwords").contains("anna78"));
     tap("Bank");
     assertTrue(texts().toString(), texts().containsAll(List.of("bank.example.com", "anna78", "s3cr3t!", "pin 1234\ncard 2")));
+  }
+
+  @Test
+  public void aValueThatCannotBeDecryptedIsReportedAndKeptAsStored() throws Exception {
+    startServer();
+    register("anna@example.com", "secret");
+    openNewWorkspace("Home");
+    Password old = new Password();
+    old.title.setValue("Old");
+    old.login.setValue("notencrypted");
+    old.instance.setValue(Instance.getCurrentInstanceId());
+    old.save(true);
+    tap("Passwords");
+    waitFor(() -> texts().contains("Old"));
+    tap("Old");
+    assertTrue(texts().toString(), texts().contains("Some data of this password could not be decrypted, so they are shown as stored..."));
+    getLatestDialog().onBackPressed();
+    tap("Password");
+    tap("Edit");
+    getLatestDialog().onBackPressed(); // told again, as the form is built again
+    tap("Password");
+    tap("Save and close");
+    waitFor(() -> texts().contains("Old"));
+    assertTrue(stored("passwords"), stored("passwords").contains("\"notencrypted\""));
   }
 
   @Test

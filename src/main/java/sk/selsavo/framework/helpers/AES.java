@@ -60,6 +60,6 @@ public class AES
 
 		byte[] original = cipher.doFinal(output.toByteArray());
 		// Decryption runs without padding, so the padding bytes, as many as the last byte counts, are cut off
-		return new String(original, 0, original.length - original[original.length - 1], "UTF-8");
+		return new String(original, 0, original.length == 0 ? 0 : original.length - original[original.length - 1], "UTF-8");
 	}
 }

@@ -1,5 +1,7 @@
 package sk.selsavo.informer.screenforms;
 
+import sk.selsavo.framework.ActivityUniverozum;
+import sk.selsavo.framework.basics.Document;
 import sk.selsavo.framework.basics.Expression;
 import sk.selsavo.framework.helpers.AES;
 import sk.selsavo.framework.helpers.Logger;
@@ -29,19 +31,25 @@ public class ScreenFormPassword extends ScreenForm {
                 // The base save preparation runs first. The three fields are then replaced by
                 // their encrypted values before the document is stored.
                 super.beforeSave();
+                // A field still holding its stored text could not be decrypted when the form
+                // opened, so it is kept as stored rather than encrypted a second time.
+                Password stored = (Password) Document.load(getDocument().id.getValue(), Password.class, true);
                 // Each field has its own try block, so an exception while encrypting one field
                 // does not stop the remaining fields from being processed.
                 try {
+                    if (stored == null || !((Password) getDocument()).login.getValue().equals(stored.login.getValue()))
                     ((Password) getDocument()).login.setValue(AES.encrypt(((Password) getDocument()).login.getValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
+                    if (stored == null || !((Password) getDocument()).password.getValue().equals(stored.password.getValue()))
                     ((Password) getDocument()).password.setValue(AES.encrypt(((Password) getDocument()).password.getValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
+                    if (stored == null || !((Password) getDocument()).note.getValue().equals(stored.note.getValue()))
                     ((Password) getDocument()).note.setValue(AES.encrypt(((Password) getDocument()).note.getValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -71,6 +79,8 @@ public class ScreenFormPassword extends ScreenForm {
 
             // Decryption runs after super.defineContent() but before the login, password and note
             // Fields are built below, so those fields are bound while holding the decrypted text.
+            // A field that cannot be decrypted keeps its stored text, and the user is told.
+            boolean undecrypted = false;
             try {
                 // Every NUL character in the decrypted string is removed, wherever it occurs,
                 // before the value goes back into the field.
@@ -79,6 +89,7 @@ public class ScreenFormPassword extends ScreenForm {
                 ((Password) form.getDocument()).login.setValue(((Password) form.getDocument()).login.getValue().replace("\0", ""));
             } catch (Exception e) {
                 e.printStackTrace();
+                undecrypted = true;
             }
 
             // Same decrypt-then-strip step as for the login, in its own try block so a failure
@@ -89,6 +100,7 @@ public class ScreenFormPassword extends ScreenForm {
                 ((Password) form.getDocument()).password.setValue(((Password) form.getDocument()).password.getValue().replace("\0", ""));
             } catch (Exception e) {
                 e.printStackTrace();
+                undecrypted = true;
             }
 
             // Same decrypt-then-strip step for the note, the last of the three encrypted fields.
@@ -98,6 +110,13 @@ public class ScreenFormPassword extends ScreenForm {
                 ((Password) form.getDocument()).note.setValue(((Password) form.getDocument()).note.getValue().replace("\0", ""));
             } catch (Exception e) {
                 e.printStackTrace();
+                undecrypted = true;
+            }
+            if (undecrypted) {
+                Expression error = new Expression();
+                error.setEnglish("Some data of this password could not be decrypted, so they are shown as stored...");
+                error.setSlovak("Niektoré údaje tohto hesla sa nepodarilo dešifrovať, preto sú zobrazené tak, ako sú uložené...");
+                ActivityUniverozum.sendHandlerMessage(2, -1, error.getValue());
             }
         }
 
