@@ -38,19 +38,19 @@ public class ScreenFormPassword extends ScreenForm {
                 // does not stop the remaining fields from being processed.
                 try {
                     if (stored == null || !((Password) getDocument()).login.getValue().equals(stored.login.getValue()))
-                    ((Password) getDocument()).login.setValue(AES.encrypt(((Password) getDocument()).login.getValue()));
+                        ((Password) getDocument()).login.setValue(AES.encrypt(((Password) getDocument()).login.getValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     if (stored == null || !((Password) getDocument()).password.getValue().equals(stored.password.getValue()))
-                    ((Password) getDocument()).password.setValue(AES.encrypt(((Password) getDocument()).password.getValue()));
+                        ((Password) getDocument()).password.setValue(AES.encrypt(((Password) getDocument()).password.getValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     if (stored == null || !((Password) getDocument()).note.getValue().equals(stored.note.getValue()))
-                    ((Password) getDocument()).note.setValue(AES.encrypt(((Password) getDocument()).note.getValue()));
+                        ((Password) getDocument()).note.setValue(AES.encrypt(((Password) getDocument()).note.getValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

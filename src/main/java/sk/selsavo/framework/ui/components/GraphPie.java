@@ -120,7 +120,7 @@ public class GraphPie extends Component {
 			if (getView() != null)
 				for (GraphValue x : values) {
 					if (x.getView() != null)
-					((TextView) x.getView().findViewById(R.id.graph_pie_legend_item_text)).setText(x.getName() + " : " + Formatter.getValueAsMoney(x.getValue()) + " (" + Helper.round(total == 0 ? 0 : (double)x.getValue()*100/(double)total) + " %)");
+						((TextView) x.getView().findViewById(R.id.graph_pie_legend_item_text)).setText(x.getName() + " : " + Formatter.getValueAsMoney(x.getValue()) + " (" + Helper.round(total == 0 ? 0 : (double)x.getValue()*100/(double)total) + " %)");
 				}
 		}
 		
