@@ -31,6 +31,7 @@ import sk.selsavo.framework.ui.dialogs.DialogPleaseWaitForReplication;
 import sk.selsavo.framework.ui.screenforms.ScreenFormLogin;
 import sk.selsavo.framework.ui.screenforms.ScreenFormRegistration;
 import sk.selsavo.framework.ui.screens.ScreenUserNotFound;
+import sk.selsavo.framework.ui.screens.ScreenWelcome;
 import sk.selsavo.framework.ui.screenviews.ScreenViewInstances;
 
 public class ActivityUniverozum extends Activity {
@@ -350,7 +351,7 @@ public class ActivityUniverozum extends Activity {
                     // The alarm is one-shot, so each broadcast re-arms it to keep the cycle going.
                     // The frequency is in seconds: a value of 30 fires again 30 * 1000 = 30000 ms
                     // of elapsed time from now.
-                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (settingReplicationGlobal.replicationFrequency.getValue() * 1000), pendingIntent);
+                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (settingReplicationGlobal.replicationFrequency.getValue() * MILLISECONDS_PER_SECOND), pendingIntent);
                     processReplication();
                 }
             }};
@@ -379,7 +380,7 @@ public class ActivityUniverozum extends Activity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == ScreenWelcome.REQUEST_CODE_CHOOSE_ACCOUNT && resultCode == RESULT_OK) {
             // The chosen account name is stored and saved as the user name.
             String lEmail = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
             Logger.log(lEmail);
@@ -391,8 +392,8 @@ public class ActivityUniverozum extends Activity {
             } catch (Exception e){
                 e.printStackTrace();
             }
-        } else if (requestCode == 3 && resultCode != RESULT_OK){
-            // If the request-3 result is not OK, the activity finishes.
+        } else if (requestCode == ScreenWelcome.REQUEST_CODE_CHOOSE_ACCOUNT && resultCode != RESULT_OK){
+            // If the REQUEST_CODE_CHOOSE_ACCOUNT result is not OK, the activity finishes.
             finish();
         }
     }

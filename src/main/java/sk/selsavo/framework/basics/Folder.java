@@ -73,7 +73,7 @@ import sk.selsavo.framework.requester.ReplicatorNew;
         return folders;
     }
 
-    // Handler message 3 reports a loaded document, 4 reports the end of loading
+    // ACTION_DOCUMENT_LOADED_TO_FOLDER reports a loaded document, ACTION_DOCUMENT_LOADING_FINISHED the end of loading
     public void loadDocuments(int idInfoView) {
         int documentsIdx = 0;
         // Captured so the loop can notice a newer search. The loop compares references, so calling
@@ -88,7 +88,7 @@ import sk.selsavo.framework.requester.ReplicatorNew;
         Cursor cursor = ApplicationUniverozum.getStorager().query(Document.COLUMNS, this.folderQuery.getQuery(), null, this.folderQuery.getSorting(), null);
         if (cursor.moveToFirst()) {
             Document document = Document.getDocumentFromCursor(cursor);
-            // setFinished(true) on the query stops loading here without sending message 4.
+            // setFinished(true) on the query stops loading here without sending ACTION_DOCUMENT_LOADING_FINISHED.
             if (this.getFolderQuery().isFinished()) {
                 if (cursor != null) cursor.close();
                 return;
@@ -99,7 +99,7 @@ import sk.selsavo.framework.requester.ReplicatorNew;
             // -1 disables progress messages and the 25 ms pause after each reported document.
             if (idInfoView != -1) {
                 ActivityUniverozum.sendHandlerMessage(
-                        3,
+                        ActivityUniverozum.ACTION_DOCUMENT_LOADED_TO_FOLDER,
                         idInfoView,
                         document.id.getValue());
                 try {
@@ -107,11 +107,11 @@ import sk.selsavo.framework.requester.ReplicatorNew;
                 } catch (Exception e) {
                 }
             }
-            // A max of 0 means no limit; reaching the limit sends message 4 and ends the load.
+            // A max of 0 means no limit; reaching the limit sends ACTION_DOCUMENT_LOADING_FINISHED and ends the load.
             if (this.getFolderQuery().getMax() != 0)
                 if (documentsIdx >= this.getFolderQuery().getMax()) {
                     ActivityUniverozum.sendHandlerMessage(
-                            4,
+                            ActivityUniverozum.ACTION_DOCUMENT_LOADING_FINISHED,
                             idInfoView,
                             "");
                     if (cursor != null) cursor.close();
@@ -128,7 +128,7 @@ import sk.selsavo.framework.requester.ReplicatorNew;
                 documentsIdx++;
                 if (idInfoView != -1) {
                     ActivityUniverozum.sendHandlerMessage(
-                            3,
+                            ActivityUniverozum.ACTION_DOCUMENT_LOADED_TO_FOLDER,
                             idInfoView,
                             document.id.getValue());
                     try {
@@ -139,7 +139,7 @@ import sk.selsavo.framework.requester.ReplicatorNew;
                 if (this.getFolderQuery().getMax() != 0)
                     if (documentsIdx >= this.getFolderQuery().getMax()) {
                         ActivityUniverozum.sendHandlerMessage(
-                                4,
+                                ActivityUniverozum.ACTION_DOCUMENT_LOADING_FINISHED,
                                 idInfoView,
                                 "");
                         if (cursor != null) cursor.close();
@@ -150,7 +150,7 @@ import sk.selsavo.framework.requester.ReplicatorNew;
         // The final message is skipped when the search text changed during loading.
         if ((idInfoView != 0) && (titleFilter == this.folderQuery.getTitleLike()))
             ActivityUniverozum.sendHandlerMessage(
-                    4,
+                    ActivityUniverozum.ACTION_DOCUMENT_LOADING_FINISHED,
                     idInfoView,
                     "");
         if (cursor != null) cursor.close();

@@ -1,8 +1,8 @@
 package sk.selsavo.framework.basics;
 
 /**
- * Loads a folder on a background thread; Folder.loadDocuments reports each document (message 3)
- * and the end (message 4) to the view with the given id.
+ * Loads a folder on a background thread; Folder.loadDocuments reports each document (ACTION_DOCUMENT_LOADED_TO_FOLDER)
+ * and the end (ACTION_DOCUMENT_LOADING_FINISHED) to the view with the given id.
  */
 public class FolderReader extends Thread {
 

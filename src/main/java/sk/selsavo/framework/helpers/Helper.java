@@ -63,7 +63,7 @@ public class Helper
 
 	public static String getTimeAsValue(long dateNumber)
 	{
-		dateNumber = dateNumber / 1000;
+		dateNumber = dateNumber / ActivityUniverozum.MILLISECONDS_PER_SECOND;
 		
 		int days =(int) dateNumber/(24 * 3600);
 		

@@ -139,10 +139,10 @@ abstract class Replicator extends Thread {
 	}
 
 	/**
-	 * Clears UI message 1 and cancels notification id 1.
+	 * Sends ACTION_REPLICATOR_FINISHED and cancels notification id 1.
 	 */
 	private void removeNotification() {
-		ActivityUniverozum.sendHandlerMessage(1, -1, null);
+		ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_REPLICATOR_FINISHED, -1, null);
 
 		NotificationManager notificationManager = (NotificationManager) ApplicationUniverozum.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.cancel(1);
@@ -212,7 +212,7 @@ abstract class Replicator extends Thread {
 						// run. Any other error leaves the remote map empty, so every local
 						// instance gets pushed.
 						if (errorCode == 6) {
-							ActivityUniverozum.sendHandlerMessage(9, -1, jResponse.getString("description"));
+							ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_BAD_LOGIN, -1, jResponse.getString("description"));
 							return false;
 						}
 					}
@@ -269,7 +269,7 @@ abstract class Replicator extends Thread {
 			instance.loadShares();
 		}
 		
-		ActivityUniverozum.sendHandlerMessage(-1, -1, null);
+		ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_REPLICATING_INSTANCES_FINISHED, -1, null);
 		return true;
 	}
 
@@ -504,7 +504,7 @@ abstract class Replicator extends Thread {
 					// The server's timestamp is kept, so after saving both sides are equal and the
 					// next run transfers nothing.
 					document.modified.setValue(jsonDocument.getLong("modified"));
-					document.replicate.setValue(0);
+					document.replicate.setValue(Document.DO_NOT_REPLICATE);
 					document.author.setValue(getJsonValue(jsonDocument, "author"));
 					document.editors.setValue(getJsonValue(jsonDocument, "editors"));
 					document.readers.setValue(getJsonValue(jsonDocument, "readers"));

@@ -130,7 +130,7 @@ public class Requester {
 				Expression description = new Expression();
 				description.setEnglish("Cannot read data from server. Please check internet connection...");
 				description.setSlovak("Nepodarilo sa načítať údaje zo servera. Prosím skontrolujte internetové pripojenie...");
-				ActivityUniverozum.sendHandlerMessage(2, -1, description.getValue());
+				ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_SHOW_ERROR, -1, description.getValue());
 			}
 
 			e.printStackTrace();
@@ -152,7 +152,7 @@ public class Requester {
 		if (response != null) {
 			try {
 				if (response.getString("return").equals("error")) {
-					ActivityUniverozum.sendHandlerMessage(2, -1, response.getString("description"));
+					ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_SHOW_ERROR, -1, response.getString("description"));
 				} else {
 					new Storager().delete("folder='users' AND title ='" + user.title.getValue().replace("'", "''") + "'", null);
 
@@ -163,11 +163,11 @@ public class Requester {
 					settingApplication.password.setValue(user.description.getValue());
 					settingApplication.save();
 
-					ActivityUniverozum.sendHandlerMessage(6, -1, null);
+					ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_USER_REGISTERED, -1, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ActivityUniverozum.sendHandlerMessage(2, -1, "Chyba pri spracovaní požiadavky...");
+				ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_SHOW_ERROR, -1, "Chyba pri spracovaní požiadavky...");
 			}
 		}
 	}
@@ -185,7 +185,7 @@ public class Requester {
 		if (response != null) {
 			try {
 				if (response.getString("return").equals("error")) {
-					ActivityUniverozum.sendHandlerMessage(2, -1, response.getString("description"));
+					ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_SHOW_ERROR, -1, response.getString("description"));
 
 					return;
 				} else {
@@ -200,12 +200,12 @@ public class Requester {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ActivityUniverozum.sendHandlerMessage(2, -1, "Chyba pri spracovaní požiadavky...");
+				ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_SHOW_ERROR, -1, "Chyba pri spracovaní požiadavky...");
 
 				return;
 			}
 
-			ActivityUniverozum.sendHandlerMessage(7, -1, null);
+			ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_USER_LOGGED_IN, -1, null);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class Requester {
 		if (response != null) {
 			try {
 				if (response.getString("return").equals("error")) {
-					ActivityUniverozum.sendHandlerMessage(2, -1, response.getString("description"));
+					ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_SHOW_ERROR, -1, response.getString("description"));
 
 					return;
 				} else {
@@ -236,12 +236,12 @@ public class Requester {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				ActivityUniverozum.sendHandlerMessage(2, -1, "Chyba pri spracovaní požiadavky...");
+				ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_SHOW_ERROR, -1, "Chyba pri spracovaní požiadavky...");
 
 				return;
 			}
 
-			ActivityUniverozum.sendHandlerMessage(8, -1, null);
+			ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_PASSWORD_CHANGED, -1, null);
 		}
 	}
 
@@ -282,7 +282,7 @@ public class Requester {
 
 						view.getFolder().addDocument(document);
 
-						ActivityUniverozum.sendHandlerMessage(3, view.getId(), document.id.getValue());
+						ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_DOCUMENT_LOADED_TO_FOLDER, view.getId(), document.id.getValue());
 
 						try {
 							Thread.sleep(30);

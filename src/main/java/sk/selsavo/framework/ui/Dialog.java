@@ -70,7 +70,7 @@ public class Dialog extends Screen {
         // remove title for dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // set screen as a content
-        dialog.setContentView(ApplicationUniverozum.getCurrentTheme() == 0 ? R.layout.dialog : R.layout.dialog_dark);
+        dialog.setContentView(ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.layout.dialog : R.layout.dialog_dark);
         // draw contents
         draw((LinearLayout) dialog.findViewById(R.id.dialog));
         // and finally, show dialog

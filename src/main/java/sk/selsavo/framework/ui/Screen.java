@@ -240,7 +240,7 @@ public class Screen {
         // get activity
         ActivityUniverozum activity = ActivityUniverozum.getActivity();
         // define view for screen
-        activity.setContentView(ApplicationUniverozum.getCurrentTheme() == 0 ? R.layout.screen : R.layout.screen_dark);
+        activity.setContentView(ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.layout.screen : R.layout.screen_dark);
         // and now, yourself.
         draw((RelativeLayout) activity.findViewById(R.id.screen));
         // track your screen
@@ -746,8 +746,8 @@ public class Screen {
      * @return {int}
      */
     public static int getBubbleResourceId() {
-        // Theme 0 selects the base drawable; any other value selects the _dark variant.
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? R.drawable.bubble : R.drawable.bubble_dark;
+        // THEME_LIGHT selects the base drawable; any other value selects the _dark variant.
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.drawable.bubble : R.drawable.bubble_dark;
     }
 
     /**
@@ -756,7 +756,7 @@ public class Screen {
      * @return {int}
      */
     public static int getBubbleRedResourceId() {
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? R.drawable.bubble_red : R.drawable.bubble_red_dark;
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.drawable.bubble_red : R.drawable.bubble_red_dark;
     }
 
     /**
@@ -765,7 +765,7 @@ public class Screen {
      * @return {int}
      */
     public static int getBubbleGreenResourceId() {
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? R.drawable.bubble_green : R.drawable.bubble_green_dark;
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.drawable.bubble_green : R.drawable.bubble_green_dark;
     }
 
     /**
@@ -774,7 +774,7 @@ public class Screen {
      * @return {int}
      */
     public static int getBubbleBlueResourceId() {
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? R.drawable.bubble_blue : R.drawable.bubble_blue_dark;
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.drawable.bubble_blue : R.drawable.bubble_blue_dark;
     }
 
     /**

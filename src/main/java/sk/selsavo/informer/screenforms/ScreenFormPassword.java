@@ -116,7 +116,7 @@ public class ScreenFormPassword extends ScreenForm {
                 Expression error = new Expression();
                 error.setEnglish("Some data of this password could not be decrypted, so they are shown as stored...");
                 error.setSlovak("Niektoré údaje tohto hesla sa nepodarilo dešifrovať, preto sú zobrazené tak, ako sú uložené...");
-                ActivityUniverozum.sendHandlerMessage(2, -1, error.getValue());
+                ActivityUniverozum.sendHandlerMessage(ActivityUniverozum.ACTION_SHOW_ERROR, -1, error.getValue());
             }
         }
 

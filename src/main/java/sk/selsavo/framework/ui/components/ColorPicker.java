@@ -40,9 +40,9 @@ public class ColorPicker extends Component {
 	public android.view.View getView(ViewGroup container) {
 		// view
 		LinearLayout content = new LinearLayout(ActivityUniverozum.getActivity());
-		// Width -1 is MATCH_PARENT and the height is 200 dp. The bottom margin is 10 raw pixels,
+		// Width is MATCH_PARENT and the height is 200 dp. The bottom margin is 10 raw pixels,
 		// not dp.
-		LinearLayout.LayoutParams parameters = new LinearLayout.LayoutParams(-1, Helper.dpToPx(200));
+		LinearLayout.LayoutParams parameters = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Helper.dpToPx(200));
 		parameters.bottomMargin = 10;
 		content.setLayoutParams(parameters);
 		content.setBackgroundColor(ContextCompat.getColor(ApplicationUniverozum.getApplication(), R.color.white));

@@ -138,6 +138,6 @@ public class Field extends Component {
 
     @Override
     protected int getLayoutId() {
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? R.layout.component_field : R.layout.component_field_dark;
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.layout.component_field : R.layout.component_field_dark;
     }
 }

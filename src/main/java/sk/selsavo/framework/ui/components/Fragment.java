@@ -114,6 +114,6 @@ public class Fragment extends Component {
 
     @Override
     protected int getLayoutId() {
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? R.layout.component_fragment : R.layout.component_fragment_dark;
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.layout.component_fragment : R.layout.component_fragment_dark;
     }
 }

@@ -9,14 +9,14 @@ import sk.selsavo.framework.ApplicationUniverozum;
 import sk.selsavo.framework.R;
 
 /**
- * Headline with text, subtext and a picture. Theme 0 uses the default layout; any other theme uses
+ * Headline with text, subtext and a picture. THEME_LIGHT uses the default layout; any other theme uses
  * the dark one.
  */
 public class Headline extends Clickable {
 
 	@Override
 	protected int getLayoutId() {
-		return ApplicationUniverozum.getCurrentTheme() == 0 ? R.layout.component_headline : R.layout.component_headline_dark;
+		return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.layout.component_headline : R.layout.component_headline_dark;
 	}
 
 	private String text;

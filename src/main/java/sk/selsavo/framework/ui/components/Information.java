@@ -679,8 +679,8 @@ public class Information extends Component {
 	
 	@Override
 	protected int getLayoutId() {
-		// Theme 0 uses component_information; any other theme uses the dark layout.
-		if (ApplicationUniverozum.getCurrentTheme() == 0) {  
+		// THEME_LIGHT uses component_information; any other theme uses the dark layout.
+		if (ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT) {  
 			return R.layout.component_information;
 		} else {  
 			return R.layout.component_information_dark;

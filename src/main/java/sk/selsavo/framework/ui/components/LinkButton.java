@@ -10,6 +10,6 @@ public class LinkButton extends Link {
 
     @Override
     protected int getLayoutId() {
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? R.layout.component_link_button : R.layout.component_link_button_dark;
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.layout.component_link_button : R.layout.component_link_button_dark;
     }
 }

@@ -26,8 +26,8 @@ public class LinkGreen extends Link {
 
     @Override
     protected int getLayoutId() {
-        // Theme 0 uses component_link and any other theme value uses the dark layout.
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? R.layout.component_link : R.layout.component_link_dark;
+        // THEME_LIGHT uses component_link and any other theme value uses the dark layout.
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.layout.component_link : R.layout.component_link_dark;
     }
 
 }

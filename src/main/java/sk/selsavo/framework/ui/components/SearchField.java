@@ -86,6 +86,6 @@ public class SearchField extends Component {
 
     @Override
     protected int getLayoutId() {
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? sk.selsavo.framework.R.layout.component_search_field : sk.selsavo.framework.R.layout.component_search_field_dark;
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? sk.selsavo.framework.R.layout.component_search_field : sk.selsavo.framework.R.layout.component_search_field_dark;
     }
 }

@@ -66,7 +66,7 @@ public class Text extends Clickable {
 
     @Override
     protected int getLayoutId() {
-        return ApplicationUniverozum.getCurrentTheme() == 0 ? R.layout.component_text : R.layout.component_text_dark;
+        return ApplicationUniverozum.getCurrentTheme() == ApplicationUniverozum.THEME_LIGHT ? R.layout.component_text : R.layout.component_text_dark;
     }
 
 }

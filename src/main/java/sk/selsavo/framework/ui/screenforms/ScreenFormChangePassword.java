@@ -9,7 +9,7 @@ import sk.selsavo.framework.ui.components.Section;
 
 /**
  * New password for the signed-in user; the stored SHA-1 is sent as the old one. The handler
- * messages of the request (2 error, 8 changed) do the rest.
+ * messages of the request (ACTION_SHOW_ERROR, ACTION_PASSWORD_CHANGED) do the rest.
  */
 public class ScreenFormChangePassword extends ScreenForm {
 

@@ -16,7 +16,7 @@ import sk.selsavo.framework.ui.components.Section;
 
 /**
  * Login of the settings' user name with a password. The form's save sends the request on a
- * background thread; the handler messages it sends (2 error, 7 logged in) do the rest.
+ * background thread; the handler messages it sends (ACTION_SHOW_ERROR, ACTION_USER_LOGGED_IN) do the rest.
  */
 public class ScreenFormLogin extends ScreenForm {
 

@@ -9,7 +9,7 @@ import sk.selsavo.framework.ui.components.Section;
 
 /**
  * Registration of the settings' user name with a nick name and a password. The handler messages
- * of the request (2 error, 6 registered) do the rest.
+ * of the request (ACTION_SHOW_ERROR, ACTION_USER_REGISTERED) do the rest.
  */
 public class ScreenFormRegistration extends ScreenForm {
 
