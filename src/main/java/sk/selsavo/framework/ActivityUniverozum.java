@@ -42,7 +42,7 @@ public class ActivityUniverozum extends Activity {
     protected static ReplicatorNew replicator;
     private static ActivityUniverozum activity;
     private Toast toast;
-    private static android.os.Handler handler;
+    private static Handler handler;
     public static final int MILLISECONDS_PER_SECOND = 1000;
     public static final int REQUEST_CODE_ASK_PERMISSION = 1;
     public static final int REQUEST_CODE_ASK_PERMISSION_LOCATION = 2;
@@ -111,7 +111,7 @@ public class ActivityUniverozum extends Activity {
         // thread sent the message.
         handler = new Handler(Looper.getMainLooper()){
             @Override
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 // Missing int keys read as 0, which matches no action.
                 int lAction = msg.getData().getInt(HANDLER_ACTION);
                 String lId = msg.getData().getString(HANDLER_ID);
@@ -152,8 +152,7 @@ public class ActivityUniverozum extends Activity {
             case ACTION_REPLICATION:
                 // A single toast is reused so that rapid progress messages replace its text
                 // instead of queuing one toast each.
-                Toast lToast = toast;
-                if (lToast == null){
+                if (toast == null){
                     toast = Toast.makeText(this, pId, Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
@@ -303,7 +302,7 @@ public class ActivityUniverozum extends Activity {
             ReplicatorNew.setRunning(true);
             // pDocument must be non-null, and its folder value is used as the key into the folder
             // map.
-            Folder lFolder = (Folder) Folder.getFolders().get(pDocument.folder.getValue());
+            Folder lFolder = Folder.getFolders().get(pDocument.folder.getValue());
             replicator = new ReplicatorNew(lFolder);
             beforeReplication();
             replicator.setFolderForReplication(lFolder);
@@ -362,7 +361,7 @@ public class ActivityUniverozum extends Activity {
         pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, pingIntent, 0);
         // The first alarm fires 1 ms from now, so the receiver runs almost at once and then
         // re-arms itself at the configured interval.
-        alarmManager = (AlarmManager) (this.getSystemService(Context.ALARM_SERVICE));
+        alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         //here you make a plan...
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+1, pendingIntent);
 

@@ -13,7 +13,7 @@ import sk.selsavo.framework.helpers.Storager;
 /**
  * Main class for all tables and documents.
  */
-@SuppressWarnings("all") public class Document extends sk.selsavo.framework.basics.Element implements Comparable<Document> {
+@SuppressWarnings("all") public class Document extends Element implements Comparable<Document> {
 
     /**
      * Deletion is a soft state. FolderQuery excludes rows in this state unless allStates is set.

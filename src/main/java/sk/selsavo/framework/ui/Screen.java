@@ -66,7 +66,7 @@ public class Screen {
     /**
      * List of actions.
      */
-    protected ArrayList<sk.selsavo.framework.ui.Component> actions;
+    protected ArrayList<Component> actions;
 
     /**
      * Headline component of a screen.
@@ -186,7 +186,7 @@ public class Screen {
         content = new Content();
 
         // list of actions
-        actions = new ArrayList<sk.selsavo.framework.ui.Component>();
+        actions = new ArrayList<Component>();
 
         // main action is action for opening actions
         headline.setAction(new Action() {
@@ -252,7 +252,7 @@ public class Screen {
             public void run() {
                 // The catch also covers a content view that is not a ScrollView.
                 try {
-                    ((android.widget.ScrollView) Screen.this.content.getView()).smoothScrollTo(0, getCurrentScreen().lastScrollY);
+                    ((ScrollView) Screen.this.content.getView()).smoothScrollTo(0, getCurrentScreen().lastScrollY);
                 } catch (Exception e) { e.printStackTrace(); }
             }
         });
@@ -309,10 +309,10 @@ public class Screen {
         Dialog.hide();
 
         // hide keyboard
-        android.view.View currentFocus = ((ActivityUniverozum)ActivityUniverozum.getActivity()).getCurrentFocus();
+        android.view.View currentFocus = ActivityUniverozum.getActivity().getCurrentFocus();
         // The keyboard is hidden before the focused view is replaced.
         if (currentFocus != null) {
-            InputMethodManager imm = (InputMethodManager) ((ActivityUniverozum) ActivityUniverozum.getActivity()).getSystemService(
+            InputMethodManager imm = (InputMethodManager) ActivityUniverozum.getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
@@ -323,7 +323,7 @@ public class Screen {
         // fire events on current screen
         if (Screen.getCurrentScreen() != null) {
             // save scroll
-            ScrollView scrollView = (android.widget.ScrollView)((ActivityUniverozum) ActivityUniverozum.getActivity()).findViewById(R.id.scroller);
+            ScrollView scrollView = (ScrollView) ActivityUniverozum.getActivity().findViewById(R.id.scroller);
             // The scroll of the outgoing screen is saved before its content is replaced. Its draw
             // restores it on the next show.
             if (scrollView != null) Screen.getCurrentScreen().lastScrollY = scrollView.getScrollY();
@@ -378,7 +378,7 @@ public class Screen {
                     Intent i = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.app-author.example/policy.html"));
 
-                    ((ActivityUniverozum) ActivityUniverozum.getActivity()).startActivity(i);
+                    ActivityUniverozum.getActivity().startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -501,9 +501,9 @@ public class Screen {
      */
     public static void goBack(boolean checkFormEditable) {
         // hide keyboard
-        android.view.View currentFocus = ((ActivityUniverozum) ActivityUniverozum.getActivity()).getCurrentFocus();
+        android.view.View currentFocus = ActivityUniverozum.getActivity().getCurrentFocus();
         if (currentFocus != null) {
-            InputMethodManager imm = (InputMethodManager) ((ActivityUniverozum) ActivityUniverozum.getActivity()).getSystemService(
+            InputMethodManager imm = (InputMethodManager) ActivityUniverozum.getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
@@ -512,7 +512,7 @@ public class Screen {
         // we need to check forms, if there is some, ask for saving them before returning back
         if (checkFormEditable) {
             // Forms are recognised by layout id, then cast. goBack(false) skips this check.
-            for (sk.selsavo.framework.ui.Component component : Screen.getCurrentScreen().content.getChildren()) {
+            for (Component component : Screen.getCurrentScreen().content.getChildren()) {
                 if (component.getLayoutId() == R.layout.component_form && ((Form) component).isEditable()) {
                     editableForm = true;
                 }
@@ -520,8 +520,7 @@ public class Screen {
         }
         if (editableForm) {
             // Navigation is left to the confirmation dialog; history is untouched.
-            DialogConfirmExit dialog = new DialogConfirmExit();
-            dialog.show();
+            new DialogConfirmExit().show();
         } else {
             if (Screen.screenHistory.size() > 0 && !getCurrentScreen().withoutHistory) {
                 // Pops the top entry and unregisters its id. The new top is then shown through
@@ -563,11 +562,11 @@ public class Screen {
      * Action adder.
      * @param action action to add
      */
-    public void addAction(sk.selsavo.framework.ui.Component action) {
+    public void addAction(Component action) {
         // Created lazily so that actions can be added before defineContent. defineContent replaces
         // this list, though, which discards actions added earlier.
         if (this.actions == null) {
-            this.actions = new ArrayList<sk.selsavo.framework.ui.Component>();
+            this.actions = new ArrayList<Component>();
         }
         actions.add(action);
     }
@@ -575,7 +574,7 @@ public class Screen {
     /**
      * @return the actions
      */
-    public ArrayList<sk.selsavo.framework.ui.Component> getActions() {
+    public ArrayList<Component> getActions() {
         return actions;
     }
 
@@ -615,8 +614,7 @@ public class Screen {
                 SettingApplication setting = ApplicationUniverozum.getSettingApplication();
                 setting.selectedInstanceId.setValue("");
                 setting.save();
-                Screen screen = new ScreenWelcome();
-                screen.show();
+                new ScreenWelcome().show();
             }
         });
         return link;
@@ -643,8 +641,7 @@ public class Screen {
         link.setAction(new Action() {
             @Override
             public void onExecute(android.view.View view) {
-                Screen screen = new ScreenFormChangePassword();
-                screen.show();
+                new ScreenFormChangePassword().show();
             }
         });
         return link;
@@ -671,13 +668,13 @@ public class Screen {
                 // show if donater is installed
                 if (Helper.appInstalled("sk.selsavo.donater")) {
                     // The installed app is started through its launch intent.
-                    Intent intent = ((ActivityUniverozum)ActivityUniverozum.getActivity()).getPackageManager().getLaunchIntentForPackage("sk.selsavo.donater");
-                    ((ActivityUniverozum) ActivityUniverozum.getActivity()).startActivity(intent);
+                    Intent intent = ActivityUniverozum.getActivity().getPackageManager().getLaunchIntentForPackage("sk.selsavo.donater");
+                    ActivityUniverozum.getActivity().startActivity(intent);
                 } else {
                     // when not, open its store page
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=sk.selsavo.donater"));
-                    ((ActivityUniverozum) ActivityUniverozum.getActivity()).startActivity(browserIntent);
+                    ActivityUniverozum.getActivity().startActivity(browserIntent);
                 }
 
             }
@@ -706,8 +703,7 @@ public class Screen {
         link.setAction(new Action() {
             @Override
             public void onExecute(android.view.View view) {
-                Dialog dialog = new DialogAbout();
-                dialog.show();
+                new DialogAbout().show();
             }
         });
         return link;
@@ -787,11 +783,11 @@ public class Screen {
             // Components are recognised by layout id. Views directly inside a form are destroyed
             // too; deeper nesting is not searched.
             if (component.getLayoutId() == R.layout.component_view) {
-                ((sk.selsavo.framework.ui.components.View)component).destroy();
+                ((View)component).destroy();
             } else if (component.getLayoutId() == R.layout.component_form) {
                 // destroy views inside the form
                 for (Component child : ((Form)component).getChildren()) {
-                    if (child.getLayoutId() == R.layout.component_view) ((sk.selsavo.framework.ui.components.View)child).destroy();
+                    if (child.getLayoutId() == R.layout.component_view) ((View)child).destroy();
                 }
             }
         }

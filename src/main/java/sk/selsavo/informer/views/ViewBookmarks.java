@@ -34,7 +34,7 @@ public class ViewBookmarks extends View {
 			category = bookmark.category.getValue();
 
 			LinkBlue linkBlue = new LinkBlue();
-			linkBlue.setTitle(String.valueOf(category));
+			linkBlue.setTitle(category);
 			addChildrenAndView(linkBlue);
 		}
 

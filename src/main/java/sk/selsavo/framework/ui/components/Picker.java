@@ -64,8 +64,7 @@ public class Picker extends Link {
                 try {
                     // documentId and ignoreDocumentId are read at click time, so they may be set
                     // after setFolder. The picker itself is passed along with them.
-                    DialogPicker dialogPicker = new DialogPicker(Picker.this.folder, Picker.this, documentId, ignoreDocumentId);
-                    dialogPicker.show();
+                    new DialogPicker(Picker.this.folder, Picker.this, documentId, ignoreDocumentId).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -71,15 +71,14 @@ public class SearchField extends Component {
 
     public void storeValueToProperty() {
         // Valid only after getView(parent) has built the view.
-        String value = ((EditText) getView().findViewById(R.id.value)).getText().toString();
-        property.setValue(value);
+        property.setValue(((EditText) getView().findViewById(R.id.value)).getText().toString());
     }
 
     public void loadValueFromProperty() {
         // Does nothing before the view exists or when the field or property is missing.
         if (getView() == null)
             return;
-        EditText editText = ((EditText) getView().findViewById(R.id.value));
+        EditText editText = (EditText) getView().findViewById(R.id.value);
         if (editText != null && property != null)
             editText.setText(property.getValueAsText());
     }

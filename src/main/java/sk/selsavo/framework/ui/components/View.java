@@ -73,8 +73,7 @@ public class View extends HasChildren {
         // clears the filter an earlier view left there.
         getFolder().getFolderQuery().setTitleLike(searchValue == null ? null : searchValue.getValue());
         // The reader gets this view's id rather than the view itself, and getViewById resolves it.
-        FolderReader folderReader = new FolderReader(getFolder(), getId());
-        folderReader.start();
+        new FolderReader(getFolder(), getId()).start();
     }
 
     public int getId() { return this.id; }
