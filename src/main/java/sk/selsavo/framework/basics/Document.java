@@ -216,18 +216,18 @@ import sk.selsavo.framework.helpers.Storager;
      */
     public static Document load(String id, Class<?> classObject, boolean afterLoad) {
         String where = PROPERTY_NAME_ID + " = '" + String.valueOf(id).replace("'", "''") + "'";
-        Document rollback = null;
+        Document document = null;
         Cursor cursor = ApplicationUniverozum.getStorager().query(Document.COLUMNS, where, null, null, null);
         try {
             if (cursor.moveToFirst()) {
-                rollback = Document.getDocumentFromCursor(cursor);
-                if (afterLoad) rollback.afterLoad();
+                document = Document.getDocumentFromCursor(cursor);
+                if (afterLoad) document.afterLoad();
             }
         } finally {
             if (cursor != null)
                 cursor.close();
         }
-        return rollback;
+        return document;
     }
 
     /**

@@ -261,10 +261,10 @@ abstract class Replicator extends Thread {
 		for (Instance instance : (ArrayList<Instance>) (ArrayList) folder.getDocuments()) {
 			
 			// replicate shares of the instance, then reload them
-			Folder userFolder = ApplicationUniverozum.FOLDER_SHARES.getFolder();
+			Folder shareFolder = ApplicationUniverozum.FOLDER_SHARES.getFolder();
 			// Shares are replicated for every local instance, even when getInstances returned no
 			// response.
-			processFolder(serverName, instance.id.getValue(), userFolder);
+			processFolder(serverName, instance.id.getValue(), shareFolder);
 			
 			instance.loadShares();
 		}
@@ -295,21 +295,21 @@ abstract class Replicator extends Thread {
 			if (instance.isSharedForUserName(userName)) {
 				
 				// process all instance folders except system folders
-				for (Map.Entry<String, Folder> rootFolder : Folder.getFolders().entrySet()) {
-					Folder rootFolder1 = rootFolder.getValue();
+				for (Map.Entry<String, Folder> entry : Folder.getFolders().entrySet()) {
+					Folder rootFolder = entry.getValue();
 					
 					Expression expression = new Expression();
 					expression.setEnglish("Replicating data... ");
 					expression.setSlovak("Replikujem dáta... ");
-					setNotification(expression.getValue()+rootFolder1.getDescription().getValue());
+					setNotification(expression.getValue()+rootFolder.getDescription().getValue());
 					
-					if(!rootFolder1.getName().equals(ApplicationUniverozum.FOLDER_INSTANCES.getName()) &&
-							!rootFolder1.getName().equals(ApplicationUniverozum.FOLDER_SHARES.getName()) && 
-							!rootFolder1.getName().equals(ApplicationUniverozum.FOLDER_USERS.getName())){
+					if(!rootFolder.getName().equals(ApplicationUniverozum.FOLDER_INSTANCES.getName()) &&
+							!rootFolder.getName().equals(ApplicationUniverozum.FOLDER_SHARES.getName()) && 
+							!rootFolder.getName().equals(ApplicationUniverozum.FOLDER_USERS.getName())){
 						
 						// A failed folder, meaning no response, stops the remaining folders of
 						// this instance. The next instance is still attempted.
-						if (!processFolder(serverName, instance.id.getValue(),rootFolder1.getFolder())) {
+						if (!processFolder(serverName, instance.id.getValue(),rootFolder.getFolder())) {
 							break;
 						}
 					}

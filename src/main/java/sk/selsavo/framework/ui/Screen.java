@@ -229,7 +229,7 @@ public class Screen {
     /**
      * Redefines content without drawing it.
      */
-    public void dc() {
+    public void redefineContent() {
         defineContent();
     }
 

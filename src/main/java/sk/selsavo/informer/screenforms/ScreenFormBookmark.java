@@ -42,11 +42,11 @@ public class ScreenFormBookmark extends ScreenFormContact {
     // before the bookmark fields.
     super.defineContent();
 
-    Expression txtName = new Expression();
-    txtName.setEnglish("Basic informations");
-    txtName.setSlovak("Základné informácie");
+    Expression txtBasicInfo = new Expression();
+    txtBasicInfo.setEnglish("Basic informations");
+    txtBasicInfo.setSlovak("Základné informácie");
     Section section1 = new Section();
-    section1.setName(txtName.getValue());
+    section1.setName(txtBasicInfo.getValue());
     form.addChildren(section1);
 
     Expression txtLabelName = new Expression();

@@ -48,11 +48,11 @@ public class ScreenFormCompany extends ScreenFormContact {
 
     super.defineContent();
 
-    Expression txtName = new Expression();
-    txtName.setEnglish("Basic informations");
-    txtName.setSlovak("Základné informácie");
+    Expression txtBasicInfo = new Expression();
+    txtBasicInfo.setEnglish("Basic informations");
+    txtBasicInfo.setSlovak("Základné informácie");
     Section section1 = new Section();
-    section1.setName(txtName.getValue());
+    section1.setName(txtBasicInfo.getValue());
     form.addChildren(section1);
 
     Expression txtLabelName = new Expression();

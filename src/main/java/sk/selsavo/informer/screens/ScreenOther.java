@@ -41,10 +41,10 @@ public class ScreenOther extends Screen {
         // it here, unlike the links around it.
         donater.setSlovak("Ak sa ti páči táto aplikácia, prosím nainštaluj Donater a podpor stvoriteľa...");
         donater.setEnglish("If you like this application, please install Donater and support creator...");
-        Text linkDonater = new Text();
-        linkDonater.setText(donater.getValue());
-        linkDonater.setTextColorId(R.color.yellow);
-        content.addChildren(linkDonater);
+        Text textDonater = new Text();
+        textDonater.setText(donater.getValue());
+        textDonater.setTextColorId(R.color.yellow);
+        content.addChildren(textDonater);
         // podpora autora
         content.addChildren(getSupportMeLink());
         // o aplikacii

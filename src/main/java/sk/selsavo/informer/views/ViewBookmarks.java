@@ -14,7 +14,7 @@ public class ViewBookmarks extends View {
 	 * Category of the previous row. Because it starts empty, leading rows with an empty category
 	 * get no header.
 	 */
-	private String category = "";
+	private String previousCategory = "";
 
 	public ViewBookmarks() {
 		setFolder(ApplicationInformer.FOLDER_BOOKMARKS);
@@ -29,12 +29,12 @@ public class ViewBookmarks extends View {
 		// arrive ordered by category.
 		Bookmark bookmark = (Bookmark) document;
 		// a category header is inserted whenever the category changes
-		if(!bookmark.category.getValue().equals(category))
+		if(!bookmark.category.getValue().equals(previousCategory))
 		{
-			category = bookmark.category.getValue();
+			previousCategory = bookmark.category.getValue();
 
 			LinkBlue linkBlue = new LinkBlue();
-			linkBlue.setTitle(category);
+			linkBlue.setTitle(previousCategory);
 			addChildrenAndView(linkBlue);
 		}
 

@@ -13,8 +13,8 @@ import sk.selsavo.framework.helpers.Setting;
 public class SettingReplication extends Setting {
 
 	public SettingReplication(String instanceId) {
-		for (Map.Entry<String, Folder> rootFolder : Folder.getFolders().entrySet()) {
-			Folder folder = rootFolder.getValue();
+		for (Map.Entry<String, Folder> entry : Folder.getFolders().entrySet()) {
+			Folder folder = entry.getValue();
 
 			// These folder names must match the exclusions in Replicator, otherwise a system
 			// folder would get a setting that is never used.
@@ -34,8 +34,8 @@ public class SettingReplication extends Setting {
 	}
 	
 	public void initialiseReplication(String instanceId) {
-		for (Map.Entry<String, Folder> rootFolder : Folder.getFolders().entrySet()) {
-			Folder folder = rootFolder.getValue();
+		for (Map.Entry<String, Folder> entry : Folder.getFolders().entrySet()) {
+			Folder folder = entry.getValue();
 
 			if (folder.getName().equals("instances") || //
 					folder.getName().equals("shares") || //

@@ -49,7 +49,7 @@ public class Actionbar extends Component {
 	/**
 	 * Appends without checking for duplicates.
 	 */
-	public void addChildren(Component children) {
-		this.children.add(children);
+	public void addChildren(Component child) {
+		children.add(child);
 	}
 }

@@ -108,7 +108,7 @@ public class ColorPicker extends Component {
 			huePaint.setShader(sweep);
 
 			// The white-to-transparent overlay makes the center white and the edge pure hue,
-			// matching saturation d / radius in getColorAtPoint.
+			// matching saturation d / radius in pickColorAtPoint.
 			RadialGradient radial = new RadialGradient(centerX, centerY, radius, 0xffffffff, 0x00ffffff, Shader.TileMode.CLAMP);
 			saturationPaint.setShader(radial);
 		}
@@ -129,7 +129,7 @@ public class ColorPicker extends Component {
 			switch (eventAction) {
 				case MotionEvent.ACTION_UP:
 					// pick color at the touch point
-					getColorAtPoint(touchX, touchY);
+					pickColorAtPoint(touchX, touchY);
 					break;
 			}
 
@@ -138,7 +138,7 @@ public class ColorPicker extends Component {
 			return true;
 		}
 
-		private void getColorAtPoint(float eventX, float eventY) {
+		private void pickColorAtPoint(float eventX, float eventY) {
 			float dx = eventX - centerX;
 			float dy = eventY - centerY;
 			double d = Math.sqrt(dx * dx + dy * dy);

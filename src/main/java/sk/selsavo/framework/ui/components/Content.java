@@ -53,10 +53,10 @@ public class Content extends HasChildren {
 	 * If the content is already rendered, the child is drawn into it at once. Otherwise the child
 	 * waits for getView.
 	 */
-	public void addChildrenAndView(Component children) {
-		addChildren(children);
+	public void addChildrenAndView(Component child) {
+		addChildren(child);
 		if (getView() != null) {
-			children.getView(getContentView());
+			child.getView(getContentView());
 		}
 	}
 }

@@ -37,9 +37,8 @@ public class Graph extends Component {
 		private String color;
 		
 		public GraphHistory addHistory(int year, int month, double balance) {
-			Period period = new Period(year, month);
 			GraphHistory h = new GraphHistory();
-			h.period = period;
+			h.period = new Period(year, month);
 			h.balance = balance;
 			history.add(h);
 			// Redraws the GraphView, which getView adds as the layout's only child. Before getView
@@ -80,10 +79,10 @@ public class Graph extends Component {
 	}		
 	
 	public GraphChart addChart(String color) {
-		GraphChart gh = new GraphChart();
-		gh.setColor(color);
-		charts.add(gh);
-		return gh;
+		GraphChart chart = new GraphChart();
+		chart.setColor(color);
+		charts.add(chart);
+		return chart;
 	}
 	
 	@Override
@@ -148,10 +147,10 @@ public class Graph extends Component {
 			float diffPeriod = (maxPeriod - minPeriod);
 			// With a single period (or a single balance below), the scale is 0. All points then
 			// sit on the axis instead of causing a division by zero.
-			if ((maxPeriod - minPeriod) == 0) {
+			if (diffPeriod == 0) {
 				dx = 0;
 			} else {
-				dx = (float)(chartLayout.getWidth() - biggestValueWidth*2) / diffPeriod;				
+				dx = (chartLayout.getWidth() - biggestValueWidth*2) / diffPeriod;				
 			}
 			
 			float dy;
@@ -161,7 +160,7 @@ public class Graph extends Component {
 			} else {
 				// 40 px of vertical padding: 20 px at the top for the arrowhead and 20 px at the
 				// bottom for the period labels.
-				dy = (float)(chartLayout.getHeight() - 40) / diffBalance;				 
+				dy = (chartLayout.getHeight() - 40) / diffBalance;				 
 			}
 			
 			// t = 0..10 draws eleven lines that split the plot into tenths. t = 0 draws the black
@@ -183,11 +182,11 @@ public class Graph extends Component {
 					canvas.drawLine(biggestValueWidth, chartLayout.getHeight()-dys-20, chartLayout.getWidth()-biggestValueWidth, chartLayout.getHeight()-dys-20, dashPaint);	
 				}
 				// Splits a period value into a year and a fraction of a year. For example, 2020.5
-				// gives year 2020 and x = 0.5, so month = floor((0.5 + 0.1) * 12) = 7, labelled
+				// gives year 2020 and yearFraction = 0.5, so month = floor((0.5 + 0.1) * 12) = 7, labelled
 				// "2020 / 7".
 				int nYear = (int)(minPeriod + nPeriod);
-				float x = (minPeriod + nPeriod) - (int)Math.floor(minPeriod + nPeriod);
-				int nMonth = (int)Math.floor((x + 0.0f + 0.1f) * 12);
+				float yearFraction = (minPeriod + nPeriod) - (int)Math.floor(minPeriod + nPeriod);
+				int nMonth = (int)Math.floor((yearFraction + 0.1f) * 12);
 				float nWidth = axisPaint.measureText(nYear + " / " + nMonth);
 				canvas.drawText(nYear + " / " + nMonth, dxs + biggestValueWidth - nWidth/2, chartLayout.getHeight()-5, axisPaint);
 				// Balance labels are truncated to int and drawn at x = 2, inside the left margin.
@@ -203,21 +202,21 @@ public class Graph extends Component {
 				paint.setStrokeWidth(3);			
 				// Points are joined in list order, not sorted by period, so history must be added
 				// in period order.
-				GraphHistory tmp = null;
+				GraphHistory previous = null;
 				while (i.hasNext()) {
-					GraphHistory lx = i.next();
-					if (tmp != null) {
+					GraphHistory current = i.next();
+					if (previous != null) {
 						// Canvas y grows downward, so the scaled balance is subtracted from the
 						// height, which puts higher balances nearer the top.
-						canvas.drawLine((float) ((float)(tmp.period.getValue()-minPeriod)*dx) + biggestValueWidth,
-								chartLayout.getHeight()-(((float)tmp.balance-minBalance)*dy)-20,
-								(float) ((float)(lx.period.getValue()-minPeriod)*dx) + biggestValueWidth,
-								chartLayout.getHeight()-(((float)lx.balance-minBalance)*dy)-20,paint);
+						canvas.drawLine((float)(previous.period.getValue()-minPeriod)*dx + biggestValueWidth,
+								chartLayout.getHeight()-(((float)previous.balance-minBalance)*dy)-20,
+								(float)(current.period.getValue()-minPeriod)*dx + biggestValueWidth,
+								chartLayout.getHeight()-(((float)current.balance-minBalance)*dy)-20,paint);
 					}
-					canvas.drawCircle((float) ((float)(lx.period.getValue()-minPeriod)*dx) + biggestValueWidth,
-							chartLayout.getHeight()-(((float)lx.balance-minBalance)*dy)-20,
+					canvas.drawCircle((float)(current.period.getValue()-minPeriod)*dx + biggestValueWidth,
+							chartLayout.getHeight()-(((float)current.balance-minBalance)*dy)-20,
 							4,paint);
-					tmp = lx;
+					previous = current;
 				}
 			}
 			

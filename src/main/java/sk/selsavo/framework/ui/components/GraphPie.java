@@ -57,13 +57,13 @@ public class GraphPie extends Component {
 	public android.view.View getView(ViewGroup parent) {
 		super.getView(parent);
 
-		LinearLayout ll2 = (LinearLayout) view.findViewById(R.id.graph_pie_chart);
-		LinearLayout ll3 =  (LinearLayout) view.findViewById(R.id.graph_pie_legend);			
+		LinearLayout chartLayout = (LinearLayout) view.findViewById(R.id.graph_pie_chart);
+		LinearLayout legendLayout =  (LinearLayout) view.findViewById(R.id.graph_pie_legend);			
 		graphView = new GraphView(ActivityUniverozum.getActivity());				
-		ll2.addView(graphView);
+		chartLayout.addView(graphView);
 		// Builds one legend row per value, in the order the values were added.
 		for (GraphValue x : values) {
-			x.getView(ll3);
+			x.getView(legendLayout);
 		}
 		if (!isVisible())
 			view.setVisibility(android.view.View.GONE);
@@ -95,7 +95,7 @@ public class GraphPie extends Component {
 			else
 				tmpColor = Color.parseColor(color);
 			view.findViewById(R.id.graph_pie_legend_item_color).setBackgroundColor(tmpColor);
-			((TextView) view.findViewById(R.id.graph_pie_legend_item_text)).setText(name + " : " + Formatter.getValueAsMoney(value) + " (" + Helper.round(total == 0 ? 0 : (double)value*100/(double)total) + " %)");
+			((TextView) view.findViewById(R.id.graph_pie_legend_item_text)).setText(name + " : " + Formatter.getValueAsMoney(value) + " (" + Helper.round(total == 0 ? 0 : value*100/total) + " %)");
 			return view;
 		}
 		public void setName(String name) {
@@ -120,7 +120,7 @@ public class GraphPie extends Component {
 			if (getView() != null)
 				for (GraphValue x : values) {
 					if (x.getView() != null)
-						((TextView) x.getView().findViewById(R.id.graph_pie_legend_item_text)).setText(x.getName() + " : " + Formatter.getValueAsMoney(x.getValue()) + " (" + Helper.round(total == 0 ? 0 : (double)x.getValue()*100/(double)total) + " %)");
+						((TextView) x.getView().findViewById(R.id.graph_pie_legend_item_text)).setText(x.getName() + " : " + Formatter.getValueAsMoney(x.getValue()) + " (" + Helper.round(total == 0 ? 0 : x.getValue()*100/total) + " %)");
 				}
 		}
 		

@@ -81,19 +81,17 @@ public class Information extends Component {
 			if (typeProperty.getValue().equals("IMAGE")) {
 				// image fragments keep the picture as Base64 text
 				// text that is no Base64, such as a text fragment switched to an image, shows no picture
-				byte[] decodedString;
+				byte[] imageBytes;
 				try {
-					decodedString = Base64.decode(fragmentProperty.getValue(), Base64.DEFAULT);
+					imageBytes = Base64.decode(fragmentProperty.getValue(), Base64.DEFAULT);
 				} catch (IllegalArgumentException e) {
-					decodedString = new byte[0];
+					imageBytes = new byte[0];
 				}
-				Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-				Fragment fragment = new Fragment(decodedByte);
-				fragments.add(fragment);
+				Bitmap image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+				fragments.add(new Fragment(image));
 			} else {
-				Fragment fragment = new Fragment(getPropertyType(typeProperty.getValue()), 
-						fragmentProperty.getValue());
-				fragments.add(fragment);
+				fragments.add(new Fragment(getPropertyType(typeProperty.getValue()), 
+						fragmentProperty.getValue()));
 			}
 		}
 		
@@ -179,7 +177,7 @@ public class Information extends Component {
 			i++;
 			// Compares by identity. Only the selected bubble gets the toolbar and edit fields;
 			// every other bubble is redrawn as a read-only fragment.
-			if (selectedFragment == (Fragment)bubble.getTag()) {
+			if (selectedFragment == bubble.getTag()) {
 				bubble.setBackgroundImageId(Screen.getBubbleBlueResourceId());
 				// Contents are cleared first because redrawBubbles runs after every edit and would
 				// otherwise stack duplicate views.
@@ -343,57 +341,57 @@ public class Information extends Component {
 						// index is the 1-based stored slot of the selected fragment. Only the
 						// stored values of slots index and index + 1 are swapped. The fragments
 						// list keeps its order, and redraw renders each bubble from its slot.
-						PropertyText property = (PropertyText)form.getDocument().getProperty(propertyName + "_" + (index + 1));
-						if (property == null) {
-							property = new PropertyText(form.getDocument(), propertyName + "_" + (index + 1), "");
+						PropertyText neighbourProperty = (PropertyText)form.getDocument().getProperty(propertyName + "_" + (index + 1));
+						if (neighbourProperty == null) {
+							neighbourProperty = new PropertyText(form.getDocument(), propertyName + "_" + (index + 1), "");
 						}
-						PropertyText propertyLanguage = null;
+						PropertyText neighbourPropertyLanguage = null;
 						if (isMultiLanguage()) {
-							propertyLanguage = (PropertyText)form.getDocument().getProperty(propertyName + "_en_" + (index + 1));
-							if (propertyLanguage == null) {
-								propertyLanguage = new PropertyText(form.getDocument(), propertyName + "_en_" + (index + 1), "");
+							neighbourPropertyLanguage = (PropertyText)form.getDocument().getProperty(propertyName + "_en_" + (index + 1));
+							if (neighbourPropertyLanguage == null) {
+								neighbourPropertyLanguage = new PropertyText(form.getDocument(), propertyName + "_en_" + (index + 1), "");
 							}
 						}
-						PropertyText propertyType = (PropertyText)form.getDocument().getProperty(propertyName + "_" + (index + 1) + "_type");
-						if (propertyType == null) {
-							propertyType = new PropertyText(form.getDocument(), propertyName + "_" + (index + 1) + "_type", "TEXT");
+						PropertyText neighbourPropertyType = (PropertyText)form.getDocument().getProperty(propertyName + "_" + (index + 1) + "_type");
+						if (neighbourPropertyType == null) {
+							neighbourPropertyType = new PropertyText(form.getDocument(), propertyName + "_" + (index + 1) + "_type", "TEXT");
 						}
-						PropertyText nextProperty = (PropertyText)form.getDocument().getProperty(propertyName + "_" + index);
-						if (nextProperty == null) {
-							nextProperty = new PropertyText(form.getDocument(), propertyName + "_" + index, "");
+						PropertyText selectedProperty = (PropertyText)form.getDocument().getProperty(propertyName + "_" + index);
+						if (selectedProperty == null) {
+							selectedProperty = new PropertyText(form.getDocument(), propertyName + "_" + index, "");
 						}
-						PropertyText nextPropertyLanguage = null;
+						PropertyText selectedPropertyLanguage = null;
 						if (isMultiLanguage()) {
-							nextPropertyLanguage = (PropertyText)form.getDocument().getProperty(propertyName + "_en_" + index);
-							if (nextPropertyLanguage == null) {
-								nextPropertyLanguage = new PropertyText(form.getDocument(), propertyName + "_en_" + index, "");
+							selectedPropertyLanguage = (PropertyText)form.getDocument().getProperty(propertyName + "_en_" + index);
+							if (selectedPropertyLanguage == null) {
+								selectedPropertyLanguage = new PropertyText(form.getDocument(), propertyName + "_en_" + index, "");
 							}
 						}
-						PropertyText nextPropertyType = (PropertyText)form.getDocument().getProperty(propertyName + "_" + index + "_type");
-						if (nextPropertyType == null) {
-							nextPropertyType = new PropertyText(form.getDocument(), propertyName + "_" + index + "_type", "TEXT");
+						PropertyText selectedPropertyType = (PropertyText)form.getDocument().getProperty(propertyName + "_" + index + "_type");
+						if (selectedPropertyType == null) {
+							selectedPropertyType = new PropertyText(form.getDocument(), propertyName + "_" + index + "_type", "TEXT");
 						}
 						
-						String propertyValue = property.getValue();
-						property.setValue(nextProperty.getValue());
-						nextProperty.setValue(propertyValue);
+						String neighbourValue = neighbourProperty.getValue();
+						neighbourProperty.setValue(selectedProperty.getValue());
+						selectedProperty.setValue(neighbourValue);
 						
 						if (isMultiLanguage()) {
-							String fragmentLanguageValue = propertyLanguage.getValue();
-							propertyLanguage.setValue(nextPropertyLanguage.getValue());
-							nextPropertyLanguage.setValue(fragmentLanguageValue);
+							String neighbourLanguageValue = neighbourPropertyLanguage.getValue();
+							neighbourPropertyLanguage.setValue(selectedPropertyLanguage.getValue());
+							selectedPropertyLanguage.setValue(neighbourLanguageValue);
 						}
 
-						String propertyTypeValue = propertyType.getValue();
-						propertyType.setValue(nextPropertyType.getValue());
-						nextPropertyType.setValue(propertyTypeValue);
+						String neighbourTypeValue = neighbourPropertyType.getValue();
+						neighbourPropertyType.setValue(selectedPropertyType.getValue());
+						selectedPropertyType.setValue(neighbourTypeValue);
 						
 						// With a 1-based index, get(index) is the next list entry. The selection
 						// follows the moved content to its new position, and each entry takes its
 						// slot's type.
-						selectedFragment.setType(getPropertyType(nextPropertyType.getValue()));
+						selectedFragment.setType(getPropertyType(selectedPropertyType.getValue()));
 						selectedFragment = fragments.get(index);
-						selectedFragment.setType(getPropertyType(propertyType.getValue()));
+						selectedFragment.setType(getPropertyType(neighbourPropertyType.getValue()));
 						redrawBubbles();
 					}
 				});
@@ -415,56 +413,56 @@ public class Information extends Component {
 						}
 						// Swaps the stored slot index with index - 1. The button is only visible
 						// when the fragment is not first, so index - 1 is at least 1.
-						PropertyText property = (PropertyText)form.getDocument().getProperty(propertyName + "_" + (index - 1));
-						if (property == null) {
-							property = new PropertyText(form.getDocument(), propertyName + "_" + (index - 1), "");
+						PropertyText neighbourProperty = (PropertyText)form.getDocument().getProperty(propertyName + "_" + (index - 1));
+						if (neighbourProperty == null) {
+							neighbourProperty = new PropertyText(form.getDocument(), propertyName + "_" + (index - 1), "");
 						}
-						PropertyText propertyLanguage = null;
+						PropertyText neighbourPropertyLanguage = null;
 						if (isMultiLanguage()) {
-							propertyLanguage = (PropertyText)form.getDocument().getProperty(propertyName + "_en_" + (index - 1));
-							if (propertyLanguage == null) {
-								propertyLanguage = new PropertyText(form.getDocument(), propertyName + "_en_" + (index - 1), "");
+							neighbourPropertyLanguage = (PropertyText)form.getDocument().getProperty(propertyName + "_en_" + (index - 1));
+							if (neighbourPropertyLanguage == null) {
+								neighbourPropertyLanguage = new PropertyText(form.getDocument(), propertyName + "_en_" + (index - 1), "");
 							}
 						}
-						PropertyText propertyType = (PropertyText)form.getDocument().getProperty(propertyName + "_" + (index - 1) + "_type");
-						if (propertyType == null) {
-							propertyType = new PropertyText(form.getDocument(), propertyName + "_" + (index - 1) + "_type", "TEXT");
+						PropertyText neighbourPropertyType = (PropertyText)form.getDocument().getProperty(propertyName + "_" + (index - 1) + "_type");
+						if (neighbourPropertyType == null) {
+							neighbourPropertyType = new PropertyText(form.getDocument(), propertyName + "_" + (index - 1) + "_type", "TEXT");
 						}
-						PropertyText nextProperty = (PropertyText)form.getDocument().getProperty(propertyName + "_" + index);
-						if (nextProperty == null) {
-							nextProperty = new PropertyText(form.getDocument(), propertyName + "_" + index, "");
+						PropertyText selectedProperty = (PropertyText)form.getDocument().getProperty(propertyName + "_" + index);
+						if (selectedProperty == null) {
+							selectedProperty = new PropertyText(form.getDocument(), propertyName + "_" + index, "");
 						}
-						PropertyText nextPropertyLanguage = null;
+						PropertyText selectedPropertyLanguage = null;
 						if (isMultiLanguage()) {
-							nextPropertyLanguage = (PropertyText)form.getDocument().getProperty(propertyName + "_en_" + index);
-							if (nextPropertyLanguage == null) {
-								nextPropertyLanguage = new PropertyText(form.getDocument(), propertyName + "_en_" + index, "");
+							selectedPropertyLanguage = (PropertyText)form.getDocument().getProperty(propertyName + "_en_" + index);
+							if (selectedPropertyLanguage == null) {
+								selectedPropertyLanguage = new PropertyText(form.getDocument(), propertyName + "_en_" + index, "");
 							}
 						}
-						PropertyText nextPropertyType = (PropertyText)form.getDocument().getProperty(propertyName + "_" + index + "_type");
-						if (nextPropertyType == null) {
-							nextPropertyType = new PropertyText(form.getDocument(), propertyName + "_" + index + "_type", "TEXT");
+						PropertyText selectedPropertyType = (PropertyText)form.getDocument().getProperty(propertyName + "_" + index + "_type");
+						if (selectedPropertyType == null) {
+							selectedPropertyType = new PropertyText(form.getDocument(), propertyName + "_" + index + "_type", "TEXT");
 						}
 						
-						String propertyValue = property.getValue();
-						property.setValue(nextProperty.getValue());
-						nextProperty.setValue(propertyValue);
+						String neighbourValue = neighbourProperty.getValue();
+						neighbourProperty.setValue(selectedProperty.getValue());
+						selectedProperty.setValue(neighbourValue);
 						
 						if (isMultiLanguage()) {
-							String fragmentLanguageValue = propertyLanguage.getValue();
-							propertyLanguage.setValue(nextPropertyLanguage.getValue());
-							nextPropertyLanguage.setValue(fragmentLanguageValue);
+							String neighbourLanguageValue = neighbourPropertyLanguage.getValue();
+							neighbourPropertyLanguage.setValue(selectedPropertyLanguage.getValue());
+							selectedPropertyLanguage.setValue(neighbourLanguageValue);
 						}
 
-						String propertyTypeValue = propertyType.getValue();
-						propertyType.setValue(nextPropertyType.getValue());
-						nextPropertyType.setValue(propertyTypeValue);
+						String neighbourTypeValue = neighbourPropertyType.getValue();
+						neighbourPropertyType.setValue(selectedPropertyType.getValue());
+						selectedPropertyType.setValue(neighbourTypeValue);
 						
 						// index - 2 converts the 1-based slot above into its 0-based list
 						// position. Each entry takes its slot's type.
-						selectedFragment.setType(getPropertyType(nextPropertyType.getValue()));
+						selectedFragment.setType(getPropertyType(selectedPropertyType.getValue()));
 						selectedFragment = fragments.get(index - 2);
-						selectedFragment.setType(getPropertyType(propertyType.getValue()));
+						selectedFragment.setType(getPropertyType(neighbourPropertyType.getValue()));
 						redrawBubbles();
 					}
 				});
@@ -518,9 +516,9 @@ public class Information extends Component {
 						Field languageField = new Field(form, languageFragmentProperty, null, language.getValue());
 						languageField.getView(bubble.getContentView());
 						
-						LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) languageField.getView().getLayoutParams();
-						layoutParams1.setMargins(0, 0, 0, 0);
-						languageField.getView().setLayoutParams(layoutParams1);
+						LinearLayout.LayoutParams languageLayoutParams = (LinearLayout.LayoutParams) languageField.getView().getLayoutParams();
+						languageLayoutParams.setMargins(0, 0, 0, 0);
+						languageField.getView().setLayoutParams(languageLayoutParams);
 						// The English field is still created and bound to its property, only
 						// hidden.
 						if (!isShowMultiLanguage()) {
@@ -609,7 +607,7 @@ public class Information extends Component {
 	 * Reverse of getPropertyType, producing the names stored under "_N_type". Unknown constants
 	 * are stored as "TEXT".
 	 */
-	public static String setPropertyType(int type) {
+	public static String getPropertyTypeName(int type) {
 		if (type == Fragment.TYPE_SECTION) {
 			return "SECTION";
 		} else if	(type == Fragment.TYPE_SUBSECTION) {
@@ -657,9 +655,9 @@ public class Information extends Component {
 				}
 				PropertyText property = (PropertyText)form.getDocument().getProperty(propertyName + "_" + i + "_type");
 				if (property == null) {
-					property = new PropertyText(form.getDocument(), propertyName + "_" + i + "_type", setPropertyType(selectedFragment.getType()));
+					property = new PropertyText(form.getDocument(), propertyName + "_" + i + "_type", getPropertyTypeName(selectedFragment.getType()));
 				} else {
-					property.setValue(setPropertyType(selectedFragment.getType()));
+					property.setValue(getPropertyTypeName(selectedFragment.getType()));
 				}
 				redrawBubbles();
 			}

@@ -25,13 +25,13 @@ public class Toolbar extends Component {
     }
 
     @Override
-    public android.view.View getView(ViewGroup parent1) {
-        super.getView(parent1);
+    public android.view.View getView(ViewGroup parent) {
+        super.getView(parent);
         // Children are built into the toolbarContent area rather than the toolbar root. They are
         // built again on every getView.
-        LinearLayout parent2 = (LinearLayout) view.findViewById(R.id.toolbarContent);
+        LinearLayout content = (LinearLayout) view.findViewById(R.id.toolbarContent);
         for (Component child: children)
-            child.getView(parent2);
+            child.getView(content);
         return view;
     }
 
