@@ -250,7 +250,7 @@ import sk.selsavo.framework.helpers.Storager;
      */
     public void deleteFromDatabase() {
         String where = PROPERTY_NAME_ID + " = '" + String.valueOf(this.id.getValue()).replace("'", "''") + "'";
-        Logger.log("Deleting document from banner_database > " + where);
+        Logger.log("Deleting document from database > " + where);
         ApplicationUniverozum.getStorager().delete(where, null);
     }
 

@@ -78,20 +78,20 @@ public class Storager extends SQLiteOpenHelper {
 		// The steps are cumulative and run in order. A database at version 2 runs all three
 		// blocks. The added columns get defaults, so existing rows receive '' or 1.
 		if (oldVersion < 3) {
-			Logger.log("Upgrading banner_database to version 3...");
+			Logger.log("Upgrading database to version 3...");
 			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "author" + " " + " TEXT" + " DEFAULT ''" + ";");
 			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "authors" + " " + " TEXT" + " DEFAULT ''" + ";");
 			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "readers" + " " + " TEXT" + " DEFAULT ''" + ";");
 		}
 
 		if (oldVersion < 4) {
-			Logger.log("Upgrading banner_database to version 4...");
+			Logger.log("Upgrading database to version 4...");
 			db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + "replicate" + " " + " INTEGER"	+ " DEFAULT 1" + ";");
 		}
 
 		
 		if (oldVersion < 5) {
-			Logger.log("Upgrading banner_database to version 5...");
+			Logger.log("Upgrading database to version 5...");
 			// onUpgrade never runs on a freshly created database, so these indexes are created
 			// once. CREATE INDEX without IF NOT EXISTS fails if the name already exists.
 			createIndexes(db);
