@@ -18,7 +18,7 @@ import sk.selsavo.framework.helpers.Storager;
 import sk.selsavo.framework.requester.Request;
 import sk.selsavo.framework.requester.Requester;
 
-/** J2, J3, J4: the account chosen, registered and logged in through the sync server stand-in. */
+/** The account chosen, registered and logged in through the sync server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

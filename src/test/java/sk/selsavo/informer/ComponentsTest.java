@@ -52,7 +52,7 @@ import sk.selsavo.framework.ui.components.Text;
 import sk.selsavo.framework.ui.components.TextBold;
 import sk.selsavo.informer.documents.Bookmark;
 
-/** J17: the framework's components Informer does not show, each drawn in a screen of the app. */
+/** The framework's components Informer does not show, each drawn in a screen of the app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(NATIVE)
 public class ComponentsTest extends AppTest {
@@ -68,11 +68,11 @@ public class ComponentsTest extends AppTest {
     show(graph);
     Bitmap bitmap = bitmap(graph.getView());
     // July 2020 is halfway from January 2020 to January 2021, and its balance is the top one
-    int top = -1;
-    for (int y = 0; y < bitmap.getHeight() && top < 0; y++) {
-      for (int x = 0; x < bitmap.getWidth(); x++) if (bitmap.getPixel(x, y) == Color.RED) { top = x; break; }
+    int topX = -1;
+    for (int y = 0; y < bitmap.getHeight() && topX < 0; y++) {
+      for (int x = 0; x < bitmap.getWidth(); x++) if (bitmap.getPixel(x, y) == Color.RED) { topX = x; break; }
     }
-    assertEquals(bitmap.getWidth() / 2f, top, 6);
+    assertEquals(bitmap.getWidth() / 2f, topX, 6);
   }
 
   @Test

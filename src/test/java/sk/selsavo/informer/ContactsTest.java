@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sk.selsavo.framework.ui.Dialog;
 
-/** J7, J8, J9, J10, J15: companies, people and employees through the contacts screens. */
+/** Companies, people and employees through the contacts screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J13's Other entries (Donater notice, support, about) and J18 (each drawn screen tracked). */
+/** The Other screen's entries (Donater notice, support, about) and each drawn screen tracked. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherTest extends AppTest {
 

@@ -18,7 +18,7 @@ import sk.selsavo.framework.basics.Document;
 import sk.selsavo.framework.basics.documents.Instance;
 import sk.selsavo.informer.documents.Password;
 
-/** J11, J12: passwords stored encrypted and shown decrypted; bookmarks grouped by category. */
+/** Passwords stored encrypted and shown decrypted; bookmarks grouped by category. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsBookmarksTest extends AppTest {
 

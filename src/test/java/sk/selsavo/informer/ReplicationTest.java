@@ -36,7 +36,7 @@ import sk.selsavo.framework.ui.Screen;
 import sk.selsavo.framework.ui.ScreenView;
 import sk.selsavo.framework.ui.components.View;
 
-/** J14, J16 and J13's password change and replication settings, with two installs against one sync server stand-in. */
+/** Replication, the password change and the replication settings, with two installs against one sync server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplicationTest extends AppTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J1: the welcome screen, in English and in Slovak. */
+/** The welcome screen, in English and in Slovak. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest extends AppTest {
 

@@ -24,7 +24,7 @@ import sk.selsavo.framework.helpers.settings.SettingApplication;
 import sk.selsavo.framework.requester.ReplicatorNew;
 import sk.selsavo.informer.documents.Company;
 
-/** J5, J6: workspaces (own, shared, changed), their access rules and Informer's home screen. */
+/** Workspaces (own, shared, changed), their access rules and Informer's home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceTest extends AppTest {
 
